@@ -1,0 +1,19 @@
+package app.editor.ui;
+
+import android.view.View;
+
+import com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.NextActivity;
+
+public class ActivityActionListener implements View.OnClickListener {
+    public final NextActivity activity;
+
+    @Override
+    public void onClick(View v) {
+        // The static performAction receives the activity rather than the clicked view.
+        NextActivity.performAction(activity);
+    }
+
+    public ActivityActionListener(NextActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,63 @@
+package app.editor.ui;
+
+import android.view.View;
+
+import c.e.b.a.b.l.d_2;
+
+import com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.NextActivity;
+
+public class EffectItemClickListener implements View.OnClickListener {
+    public final FilterAdapter adapter;
+    public final int position;
+
+
+    public void onClick(View v) {
+
+        // Position 0 only applies the first effect. It neither resets the slider nor requests a
+        // render.
+        if (position == 0) {
+            ((NextActivity.FilterPanel.FilterSelection) adapter.callback).applyFilter(d_2.a(adapter.context, d_2.i.items.get(0)));
+        } else {
+            ((NextActivity.FilterPanel.FilterSelection) adapter.callback).applyFilter(d_2.a(adapter.context, d_2.i.items.get(position)));
+
+            // Resets the slider to the default strength of the chosen effect.
+            if (NextActivity.currentSlider != null) {
+                // Matching is by display name, so a renamed effect falls to the default progress
+                // of 0.
+                switch (adapter.names.get(position)) {
+                    case "Contrast":
+                    case "Monochrome":
+                    case "Sepia":
+                    case "Saturation":
+                    case "Sobel Edge Detection":
+                        NextActivity.currentSlider.applyProgress(100);
+
+                        break;
+                    case "Vignette":
+                    case "Hue":
+                    case "Gamma":
+                    case "Exposure":
+                        NextActivity.currentSlider.applyProgress(50);
+                        break;
+                    case "Brightness":
+                        NextActivity.currentSlider.applyProgress(65);
+                        break;
+                    case "Sharpness":
+                        NextActivity.currentSlider.applyProgress(40);
+                        break;
+                    default:
+                        NextActivity.currentSlider.applyProgress(0);
+                }
+            }
+            // The render is requested after the slider changes, so the surface draws with the new
+            // strength.
+            NextActivity.filterSurface.requestRender();
+        }
+    }
+
+
+    public EffectItemClickListener(FilterAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+}

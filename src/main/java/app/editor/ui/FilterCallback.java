@@ -1,0 +1,7 @@
+package app.editor.ui;
+
+/**
+ * Declares no methods, and users cast implementations to a concrete type.
+ */
+public interface FilterCallback {
+}

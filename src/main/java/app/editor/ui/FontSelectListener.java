@@ -1,0 +1,27 @@
+package app.editor.ui;
+
+import android.graphics.Typeface;
+import android.view.View;
+
+import blur.util.AdsHelper;
+import blur.util.TouchListener;
+
+import com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.NextActivity;
+
+public class FontSelectListener implements TouchListener.OnItemClickListener {
+    public final NextActivity activity;
+
+    @Override
+    public void onItemClick(View view, int position) {
+        AdsHelper.tapCount = position;
+        // The font is loaded by name from the assets fonts folder. A missing file makes
+        // createFromAsset throw before the picker closes.
+        Typeface textFont = Typeface.createFromAsset(activity.getAssets(), "fonts/" + activity.fontNames.get(position));
+        NextActivity.textInput.setTypeface(textFont);
+        activity.fontPicker.callback.hide();
+    }
+
+    public FontSelectListener(NextActivity activity) {
+        this.activity = activity;
+    }
+}

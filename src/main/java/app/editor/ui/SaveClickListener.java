@@ -1,0 +1,18 @@
+package app.editor.ui;
+
+import android.view.View;
+
+import com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.NextActivity;
+
+public class SaveClickListener implements View.OnClickListener {
+    public final NextActivity activity;
+
+    public void onClick(View view) {
+        // The clicked view is passed straight through to saveImage1 on the activity.
+        activity.saveImage1(view);
+    }
+
+    public SaveClickListener(NextActivity activity) {
+        this.activity = activity;
+    }
+}

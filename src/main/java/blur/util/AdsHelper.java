@@ -1,0 +1,108 @@
+package blur.util;
+
+import a.a.k.k;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.R;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+public class AdsHelper {
+    public static ProgressDialog progressDialog;
+
+    public static int openCount = 0;
+    public static int closeCount = 0;
+    public static int blendMode = 0;
+    public static int frameCount = 0;
+    public static Bitmap cachedBitmap;
+    public static String[] blendModeNames = {"Overlay", "Screen", "Darken", "Lighten", "Add"};
+    public static String pendingAdId = "";
+
+    public static  String bannerAdUnitId = "YOUR_AD_UNIT_ID_1";
+
+    public static String interstitialAdUnitId = "YOUR_AD_UNIT_ID_2";
+
+    public static String rewardedAdUnitId = "YOUR_AD_UNIT_ID_3";
+    public static String nativeAdUnitId = "YOUR_AD_UNIT_ID_3";
+
+    static {
+        new ArrayList<>();
+    }
+
+    //Shows the rate dialog every fifth frame, then resets the rating config
+   public static void showRateDialog(final Context mContext) {
+        // frameCount is not changed here, so the caller drives it; 0 also passes, so the first
+        // call with an unchanged count shows the dialog.
+        if (frameCount % 5 == 0) {
+            c.f.a.g.c(mContext);
+            k.a_2 builder = new k.a_2(mContext);
+            WeakReference<k> dialogRef = c.f.a.g.c_4;
+            // While the weak reference still holds a dialog, no second one is built; the config
+            // reset below runs either way.
+            if (dialogRef == null || dialogRef.get() == null) {
+                // Each label uses the id from c.f.a.g.b_2 for c.f.a.g.a when it is nonzero,
+                // otherwise the matching rta_dialog_ resource.
+                int titleId = c.f.a.g.b_2.a(c.f.a.g.a) != 0 ? c.f.a.g.b_2.a(c.f.a.g.a) : c.f.a.a_2.rta_dialog_title;
+                int messageId = c.f.a.g.b_2.b(c.f.a.g.a) != 0 ? c.f.a.g.b_2.b(c.f.a.g.a) : c.f.a.a_2.rta_dialog_message;
+                int cancelId = c.f.a.g.b_2.c(c.f.a.g.a) != 0 ? c.f.a.g.b_2.c(c.f.a.g.a) : c.f.a.a_2.rta_dialog_cancel;
+                int noId = c.f.a.g.b_2.d(c.f.a.g.a) != 0 ? c.f.a.g.b_2.d(c.f.a.g.a) : c.f.a.a_2.rta_dialog_no;
+                int okId = c.f.a.g.b_2.e(c.f.a.g.a) != 0 ? c.f.a.g.b_2.e(c.f.a.g.a) : c.f.a.a_2.rta_dialog_ok;
+                builder.a_23.f = builder.a_23.a.getText(titleId);
+                builder.a_23.h = builder.a_23.a.getText(messageId);
+                builder.a_23.r = c.f.a.g.a.g;
+                c.f.a.b_2 okListener = new c.f.a.b_2(mContext);
+                builder.a_23.i = builder.a_23.a.getText(okId);
+                builder.a_23.k = okListener;
+                c.f.a.c_2 cancelListener = new c.f.a.c_2(mContext);
+                builder.a_23.o = builder.a_23.a.getText(cancelId);
+                builder.a_23.q = cancelListener;
+                c.f.a.d_2 noListener = new c.f.a.d_2(mContext);
+                builder.a_23.l = builder.a_23.a.getText(noId);
+                builder.a_23.n = noListener;
+                c.f.a.e_2 dialogCancelListener = new c.f.a.e_2(mContext);
+                builder.a_23.s = dialogCancelListener;
+                c.f.a.f_2 dialogDismissListener = new c.f.a.f_2();
+                builder.a_23.t = dialogDismissListener;
+                // The dialog is held only weakly, so after it is collected a later qualifying call
+                // can build a new one.
+                k dialog = builder.a();
+                dialog.show();
+                c.f.a.g.c_4 = new WeakReference<>(dialog);
+            }
+            // Replaces c.f.a.g.a after the dialog is built, so the new values only affect later
+            // calls.
+            c.f.a.g.b_2 config = new c.f.a.g.b_2(1, 3);
+            config.c = R.string.dialog_message;
+            c.f.a.g.a = config;
+            c.f.a.g.b = new c.f.a.g.a_2() {
+            };
+        }
+    }
+
+    /**
+     * A false call hides the dialog stored by the last true call and needs one to exist; a null
+     * Boolean throws on unboxing.
+     */
+    public static void showProgress(Context context, Boolean show) {
+        if (show) {
+            // Each true call overwrites the field, so only the newest dialog can be hidden later.
+            progressDialog = new ProgressDialog(context);
+            progressDialog.getWindow().setBackgroundDrawableResource(R.color.colorTransperent);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+            // Set after show(), since ProgressDialog builds its own layout when first shown and
+            // would replace an earlier one.
+            progressDialog.setContentView(R.layout.progressdialog);
+            return;
+        }
+        progressDialog.cancel();
+        progressDialog.dismiss();
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.RelativeLayout;
+
+public class TabTwoAnimationListener implements Animation.AnimationListener {
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+            NextActivity.tabTwoAnimView.setVisibility(RelativeLayout.GONE);
+            NextActivity.tabTwoShownView.setVisibility(RelativeLayout.VISIBLE);
+            NextActivity.tabTwoHiddenView.setVisibility(View.GONE);
+            NextActivity.tabTwoLabel.setTextColor(Color.parseColor("#ffffff"));
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+
+    /**
+     * The argument is ignored; the listener works only through NextActivity's static fields.
+     */
+    public TabTwoAnimationListener(NextActivity nextActivity) {
+    }
+}
