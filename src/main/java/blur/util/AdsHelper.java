@@ -1,6 +1,6 @@
 package blur.util;
 
-import a.a.k.k;
+import androidx.appcompat.app.AlertDialog;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -18,6 +18,7 @@ public class AdsHelper {
     public static int closeCount = 0;
     public static int blendMode = 0;
     public static int frameCount = 0;
+    public static int tapCount = 0;
     public static Bitmap cachedBitmap;
     public static String[] blendModeNames = {"Overlay", "Screen", "Darken", "Lighten", "Add"};
     public static String pendingAdId = "";
@@ -39,8 +40,8 @@ public class AdsHelper {
         // call with an unchanged count shows the dialog.
         if (frameCount % 5 == 0) {
             c.f.a.g.c(mContext);
-            k.a_2 builder = new k.a_2(mContext);
-            WeakReference<k> dialogRef = c.f.a.g.c_4;
+            AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+            WeakReference<AlertDialog> dialogRef = c.f.a.g.c_4;
             // While the weak reference still holds a dialog, no second one is built; the config
             // reset below runs either way.
             if (dialogRef == null || dialogRef.get() == null) {
@@ -51,25 +52,22 @@ public class AdsHelper {
                 int cancelId = c.f.a.g.b_2.c(c.f.a.g.a) != 0 ? c.f.a.g.b_2.c(c.f.a.g.a) : c.f.a.a_2.rta_dialog_cancel;
                 int noId = c.f.a.g.b_2.d(c.f.a.g.a) != 0 ? c.f.a.g.b_2.d(c.f.a.g.a) : c.f.a.a_2.rta_dialog_no;
                 int okId = c.f.a.g.b_2.e(c.f.a.g.a) != 0 ? c.f.a.g.b_2.e(c.f.a.g.a) : c.f.a.a_2.rta_dialog_ok;
-                builder.a_23.f = builder.a_23.a.getText(titleId);
-                builder.a_23.h = builder.a_23.a.getText(messageId);
-                builder.a_23.r = c.f.a.g.a.g;
+                builder.setTitle(builder.getContext().getText(titleId));
+                builder.setMessage(builder.getContext().getText(messageId));
+                builder.setCancelable(c.f.a.g.a.g);
                 c.f.a.b_2 okListener = new c.f.a.b_2(mContext);
-                builder.a_23.i = builder.a_23.a.getText(okId);
-                builder.a_23.k = okListener;
+                builder.setPositiveButton(builder.getContext().getText(okId), okListener);
                 c.f.a.c_2 cancelListener = new c.f.a.c_2(mContext);
-                builder.a_23.o = builder.a_23.a.getText(cancelId);
-                builder.a_23.q = cancelListener;
+                builder.setNeutralButton(builder.getContext().getText(cancelId), cancelListener);
                 c.f.a.d_2 noListener = new c.f.a.d_2(mContext);
-                builder.a_23.l = builder.a_23.a.getText(noId);
-                builder.a_23.n = noListener;
+                builder.setNegativeButton(builder.getContext().getText(noId), noListener);
                 c.f.a.e_2 dialogCancelListener = new c.f.a.e_2(mContext);
-                builder.a_23.s = dialogCancelListener;
+                builder.setOnCancelListener(dialogCancelListener);
                 c.f.a.f_2 dialogDismissListener = new c.f.a.f_2();
-                builder.a_23.t = dialogDismissListener;
+                builder.setOnDismissListener(dialogDismissListener);
                 // The dialog is held only weakly, so after it is collected a later qualifying call
                 // can build a new one.
-                k dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 dialog.show();
                 c.f.a.g.c_4 = new WeakReference<>(dialog);
             }

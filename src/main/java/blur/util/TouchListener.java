@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Reports single taps on RecyclerView children to an OnItemClickListener without taking over the
  * touch stream.
  */
-public class TouchListener  implements RecyclerView.r{
+public class TouchListener  implements RecyclerView.OnItemTouchListener{
 
     public interface OnItemClickListener{
         public void onItemClick(View v,int position);
@@ -33,23 +33,23 @@ public class TouchListener  implements RecyclerView.r{
     }
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e) {
-        View child_layout_view = rv.a(e.getX(),e.getY());
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        View child_layout_view = rv.findChildViewUnder(e.getX(),e.getY());
         if(child_layout_view!=null && listener != null && detector.onTouchEvent(e)){
 
-            listener.onItemClick(child_layout_view,rv.e(child_layout_view));
+            listener.onItemClick(child_layout_view,rv.getChildAdapterPosition(child_layout_view));
         }
         // Always false, so scrolling and the children still receive every event.
         return false;
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 }

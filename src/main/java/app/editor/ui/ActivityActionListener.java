@@ -9,8 +9,8 @@ public class ActivityActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The static performAction receives the activity rather than the clicked view.
-        NextActivity.performAction(activity);
+        // The static openColorPicker receives the activity rather than the clicked view.
+        NextActivity.openColorPicker(activity);
     }
 
     public ActivityActionListener(NextActivity activity) {

@@ -16,12 +16,12 @@ public class EffectItemClickListener implements View.OnClickListener {
         // Position 0 only applies the first effect. It neither resets the slider nor requests a
         // render.
         if (position == 0) {
-            ((NextActivity.FilterPanel.FilterSelection) adapter.callback).applyFilter(d_2.a(adapter.context, d_2.i.items.get(0)));
+            adapter.callback.onFilterChanged(d_2.a(adapter.context, d_2.i.types.get(0)));
         } else {
-            ((NextActivity.FilterPanel.FilterSelection) adapter.callback).applyFilter(d_2.a(adapter.context, d_2.i.items.get(position)));
+            adapter.callback.onFilterChanged(d_2.a(adapter.context, d_2.i.types.get(position)));
 
             // Resets the slider to the default strength of the chosen effect.
-            if (NextActivity.currentSlider != null) {
+            if (NextActivity.effectSliderFactory != null) {
                 // Matching is by display name, so a renamed effect falls to the default progress
                 // of 0.
                 switch (adapter.names.get(position)) {
@@ -30,28 +30,28 @@ public class EffectItemClickListener implements View.OnClickListener {
                     case "Sepia":
                     case "Saturation":
                     case "Sobel Edge Detection":
-                        NextActivity.currentSlider.applyProgress(100);
+                        NextActivity.effectSliderFactory.applyProgress(100);
 
                         break;
                     case "Vignette":
                     case "Hue":
                     case "Gamma":
                     case "Exposure":
-                        NextActivity.currentSlider.applyProgress(50);
+                        NextActivity.effectSliderFactory.applyProgress(50);
                         break;
                     case "Brightness":
-                        NextActivity.currentSlider.applyProgress(65);
+                        NextActivity.effectSliderFactory.applyProgress(65);
                         break;
                     case "Sharpness":
-                        NextActivity.currentSlider.applyProgress(40);
+                        NextActivity.effectSliderFactory.applyProgress(40);
                         break;
                     default:
-                        NextActivity.currentSlider.applyProgress(0);
+                        NextActivity.effectSliderFactory.applyProgress(0);
                 }
             }
             // The render is requested after the slider changes, so the surface draws with the new
             // strength.
-            NextActivity.filterSurface.requestRender();
+            NextActivity.gpuImageView.requestRender();
         }
     }
 

@@ -10,7 +10,7 @@ public class EffectNameList  {
      * Both lists start empty, and the constructor adds nothing.
      */
     public List<String> names = new LinkedList<>();
-    public List<FilterType> items = new LinkedList<>();
+    public List<FilterType> types = new LinkedList<>();
 
 
 

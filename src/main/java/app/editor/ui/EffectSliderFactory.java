@@ -1,79 +1,79 @@
 package app.editor.ui;
 
-import d.a.a.a0;
-import d.a.a.d0;
-import d.a.a.d_2;
-import d.a.a.f0;
-import d.a.a.f1;
-import d.a.a.g;
-import d.a.a.g1;
-import d.a.a.l0;
-import d.a.a.m;
-import d.a.a.o0;
-import d.a.a.q;
-import d.a.a.q0;
-import d.a.a.r0;
-import d.a.a.s;
-import d.a.a.s0;
-import d.a.a.u;
-import d.a.a.v;
-import d.a.a.v0;
-import d.a.a.x0;
-import d.a.a.y0;
-import d.a.a.z;
-import d.a.a.z0;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3TextureSamplingFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMixBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOpacityFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 /**
  * Picks a slider handler by the effect's runtime type and forwards 0..100 progress to it. Unlisted
  * types get no handler.
  */
 public class EffectSliderFactory {
-    public final SliderHandler<? extends v> handler;
+    public final SliderHandler<? extends GPUImageFilter> handler;
 
-    public EffectSliderFactory(v effect) {
+    public EffectSliderFactory(GPUImageFilter effect) {
         SliderHandler handler = null;
 
         // The first instanceof match wins, so if any of these types extend one another, their
         // order decides the handler.
-        if (effect instanceof y0) {
+        if (effect instanceof GPUImageSharpenFilter) {
             handler = new SymmetricSlider();
-        } else if (effect instanceof x0) {
+        } else if (effect instanceof GPUImageSepiaToneFilter) {
             handler = new AngleSlider();
-        } else if (effect instanceof m) {
+        } else if (effect instanceof GPUImageContrastFilter) {
             handler = new DoubleRangeSlider();
-        } else if (effect instanceof a0) {
+        } else if (effect instanceof GPUImageGammaFilter) {
             handler = new TripleRangeSlider();
-        } else if (effect instanceof g) {
+        } else if (effect instanceof GPUImageBrightnessFilter) {
             handler = new NegativeRangeSlider();
-        } else if (effect instanceof z0) {
+        } else if (effect instanceof GPUImageSobelEdgeDetectionFilter) {
             handler = new IndexedScalarSlider();
-        } else if (effect instanceof d_2) {
+        } else if (effect instanceof GPUImage3x3TextureSamplingFilter) {
             handler = new ScaleSlider();
-        } else if (effect instanceof s) {
+        } else if (effect instanceof GPUImageEmbossFilter) {
             handler = new ValueSlider();
-        } else if (effect instanceof f0) {
+        } else if (effect instanceof GPUImageHueFilter) {
             handler = new RotationSlider();
-        } else if (effect instanceof r0) {
+        } else if (effect instanceof GPUImagePosterizeFilter) {
             handler = new StepSlider();
-        } else if (effect instanceof q0) {
+        } else if (effect instanceof GPUImagePixelationFilter) {
             handler = new ClampedSlider();
-        } else if (effect instanceof v0) {
+        } else if (effect instanceof GPUImageSaturationFilter) {
             handler = new BoundedSlider();
-        } else if (effect instanceof u) {
+        } else if (effect instanceof GPUImageExposureFilter) {
             handler = new SymmetricRangeSlider();
-        } else if (effect instanceof d0) {
+        } else if (effect instanceof GPUImageHighlightShadowFilter) {
             handler = new DualRangeSlider();
-        } else if (effect instanceof l0) {
+        } else if (effect instanceof GPUImageMonochromeFilter) {
             handler = new LevelSlider();
-        } else if (effect instanceof o0) {
+        } else if (effect instanceof GPUImageOpacityFilter) {
             handler = new RangeSlider();
-        } else if (effect instanceof s0) {
+        } else if (effect instanceof GPUImageRGBFilter) {
             handler = new ToggledRangeSlider();
-        } else if (effect instanceof g1) {
+        } else if (effect instanceof GPUImageWhiteBalanceFilter) {
             handler = new FrequencySlider();
-        } else if (effect instanceof f1) {
+        } else if (effect instanceof GPUImageVignetteFilter) {
             handler = new SecondaryRangeSlider();
-        } else if (effect instanceof q) {
+        } else if (effect instanceof GPUImageMixBlendFilter) {
             handler = new ScalarSlider();
         }
 
@@ -91,7 +91,7 @@ public class EffectSliderFactory {
         }
     }
 
-    public abstract class SliderHandler<T extends v> {
+    public abstract class SliderHandler<T extends GPUImageFilter> {
         public T target;
 
         public abstract void applyProgress(int progress);
@@ -104,176 +104,160 @@ public class EffectSliderFactory {
         }
     }
 
-    public class SymmetricSlider extends SliderHandler<y0> {
+    public class SymmetricSlider extends SliderHandler<GPUImageSharpenFilter> {
         @Override
         public void applyProgress(int progress) {
-            target.a(scale(progress, -4, 4));
+            target.setSharpness(scale(progress, -4, 4));
         }
     }
 
-    public class AngleSlider extends SliderHandler<x0> {
+    public class AngleSlider extends SliderHandler<GPUImageSepiaToneFilter> {
         @Override
         public void applyProgress(int progress) {
-            // The value is stored on the target before it is passed, so the target keeps the last
-            // slider value.
             float angle = scale(progress, 0, 2);
-            target.k = angle;
-            target.a(target.n, angle);
+            target.setIntensity(angle);
         }
     }
 
-    public class DoubleRangeSlider extends SliderHandler<m> {
+    public class DoubleRangeSlider extends SliderHandler<GPUImageContrastFilter> {
         @Override
         public void applyProgress(int progress) {
-            target.l = scale(progress, 0, 2);
-            target.a(target.k, target.l);
+            target.setContrast(scale(progress, 0, 2));
         }
     }
 
-    public class TripleRangeSlider extends SliderHandler<a0> {
+    public class TripleRangeSlider extends SliderHandler<GPUImageGammaFilter> {
         @Override
         public void applyProgress(int progress) {
-            target.l = scale(progress, 0, 3);
-            target.a(target.k, target.l);
+            target.setGamma(scale(progress, 0, 3));
         }
     }
 
-    public class NegativeRangeSlider extends SliderHandler<g> {
+    public class NegativeRangeSlider extends SliderHandler<GPUImageBrightnessFilter> {
         @Override
         public void applyProgress(int progress) {
-            target.l = scale(progress, -1, 1);
-            target.a(target.k, target.l);
+            target.setBrightness(scale(progress, -1, 1));
         }
     }
 
-    public class IndexedScalarSlider extends SliderHandler<z0> {
+    public class IndexedScalarSlider extends SliderHandler<GPUImageSobelEdgeDetectionFilter> {
         @Override
         public void applyProgress(int progress) {
             // Only the entry at index 1 of the group's list is adjusted. The list needs at least
             // two entries, and that entry must be a d_2.
-            z group = target;
+            GPUImageFilterGroup group = target;
             float scaled = scale(progress, 0, 5);
-            ((d_2) group.k.get(1)).a(scaled);
+            ((GPUImage3x3TextureSamplingFilter) group.getFilters().get(1)).setLineSize(scaled);
         }
     }
 
-    public class ScaleSlider extends SliderHandler<d_2> {
+    public class ScaleSlider extends SliderHandler<GPUImage3x3TextureSamplingFilter> {
         @Override
         public void applyProgress(int progress) {
-            target.a(scale(progress, 0, 5));
+            target.setLineSize(scale(progress, 0, 5));
         }
     }
 
-    public class ValueSlider extends SliderHandler<s> {
+    public class ValueSlider extends SliderHandler<GPUImageEmbossFilter> {
         @Override
         public void applyProgress(int progress) {
-            target.b(scale(progress, 0, 4));
+            target.setIntensity(scale(progress, 0, 4));
         }
     }
 
-    public class RotationSlider extends SliderHandler<f0> {
+    public class RotationSlider extends SliderHandler<GPUImageHueFilter> {
         @Override
         public void applyProgress(int progress) {
             // Progress 50 gives 180.
-            target.a(scale(progress, 0, 360));
+            target.setHue(scale(progress, 0, 360));
         }
     }
 
-    public class StepSlider extends SliderHandler<r0> {
+    public class StepSlider extends SliderHandler<GPUImagePosterizeFilter> {
         @Override
         public void applyProgress(int progress) {
             // Integer steps from 1 to 50: progress 0 gives 1, 50 gives 25 after truncation, and
             // 100 gives 50.
-            target.l = (49 * progress) / 100 + 1;
-            target.a(target.k, (float) target.l);
+            target.setColorLevels((49 * progress) / 100 + 1);
         }
     }
 
-    public class ClampedSlider extends SliderHandler<q0> {
+    public class ClampedSlider extends SliderHandler<GPUImagePixelationFilter> {
         @Override
         public void applyProgress(int progress) {
             // The range starts at 1, so progress 0 still gives 1 and 50 gives 50.5.
-            target.m = scale(progress, 1, 100);
-            target.a(target.n, target.m);
+            target.setPixel(scale(progress, 1, 100));
         }
     }
 
-    public class BoundedSlider extends SliderHandler<v0> {
+    public class BoundedSlider extends SliderHandler<GPUImageSaturationFilter> {
         @Override
         public void applyProgress(int progress) {
-            target.l = scale(progress, 0, 2);
-            target.a(target.k, target.l);
+            target.setSaturation(scale(progress, 0, 2));
         }
     }
 
-    public class SymmetricRangeSlider extends SliderHandler<u> {
+    public class SymmetricRangeSlider extends SliderHandler<GPUImageExposureFilter> {
         @Override
         public void applyProgress(int progress) {
-            target.l = scale(progress, -10, 10);
-            target.a(target.k, target.l);
+            target.setExposure(scale(progress, -10, 10));
         }
     }
 
-    public class DualRangeSlider extends SliderHandler<d0> {
+    public class DualRangeSlider extends SliderHandler<GPUImageHighlightShadowFilter> {
         @Override
         public void applyProgress(int progress) {
             // The same value goes to two parameter pairs, so both move together.
-            target.l = scale(progress, 0, 1);
-            target.a(target.k, target.l);
+            target.setShadows(scale(progress, 0, 1));
 
-            target.n = scale(progress, 0, 1);
-            target.a(target.m, target.n);
+            target.setHighlights(scale(progress, 0, 1));
         }
     }
 
-    public class LevelSlider extends SliderHandler<l0> {
+    public class LevelSlider extends SliderHandler<GPUImageMonochromeFilter> {
         @Override
         public void applyProgress(int progress) {
-            target.l = scale(progress, 0, 1);
-            target.a(target.k, target.l);
+            target.setIntensity(scale(progress, 0, 1));
         }
     }
 
-    public class RangeSlider extends SliderHandler<o0> {
+    public class RangeSlider extends SliderHandler<GPUImageOpacityFilter> {
         @Override
         public void applyProgress(int progress) {
-            target.l = scale(progress, 0, 1);
-            target.a(target.k, target.l);
+            target.setOpacity(scale(progress, 0, 1));
         }
     }
 
-    public class ToggledRangeSlider extends SliderHandler<s0> {
+    public class ToggledRangeSlider extends SliderHandler<GPUImageRGBFilter> {
         @Override
         public void applyProgress(int progress) {
-            target.l = scale(progress, 0, 1);
-            // The value is always stored but is pushed to the effect only while q is set.
-            if (target.q) {
-                target.a(target.k, target.l);
+            float red = scale(progress, 0, 1);
+            // The value is pushed to the effect only once it is initialised.
+            if (target.isInitialized()) {
+                target.setRed(red);
             }
         }
     }
 
-    public class FrequencySlider extends SliderHandler<g1> {
+    public class FrequencySlider extends SliderHandler<GPUImageWhiteBalanceFilter> {
         @Override
         public void applyProgress(int progress) {
             // Progress 0 gives 2000, and 50 gives 5000.
-            target.a(scale(progress, 2000, 8000));
+            target.setTemperature(scale(progress, 2000, 8000));
         }
     }
 
-    public class SecondaryRangeSlider extends SliderHandler<f1> {
+    public class SecondaryRangeSlider extends SliderHandler<GPUImageVignetteFilter> {
         @Override
         public void applyProgress(int progress) {
-            target.p = scale(progress, 0, 1);
-            target.a(target.o, target.p);
+            target.setVignetteStart(scale(progress, 0, 1));
         }
     }
 
-    public class ScalarSlider extends SliderHandler<q> {
+    public class ScalarSlider extends SliderHandler<GPUImageMixBlendFilter> {
         @Override
         public void applyProgress(int progress) {
-            target.q = scale(progress, 0, 1);
-            target.a(target.p, target.q);
+            target.setMix(scale(progress, 0, 1));
         }
     }
 }

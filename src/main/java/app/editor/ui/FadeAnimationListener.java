@@ -10,14 +10,14 @@ public class FadeAnimationListener implements Animation.AnimationListener {
 
 
     /**
-     * When the fade ends, the animated and overlay panels leave the layout, the default panel
-     * shows, and the title turns white.
+     * When the fade ends, the cap panel and the selected cap icon leave the layout, the plain
+     * cap icon shows, and the cap label turns white.
      */
     public void onAnimationEnd(Animation animation) {
-        NextActivity.animatedPanel.setVisibility(View.GONE);
-        NextActivity.defaultPanel.setVisibility(View.VISIBLE);
-        NextActivity.overlayPanel.setVisibility(View.GONE);
-        NextActivity.titleText.setTextColor(Color.parseColor("#ffffff"));
+        NextActivity.llAddCap.setVisibility(View.GONE);
+        NextActivity.ivCap.setVisibility(View.VISIBLE);
+        NextActivity.ivCapSelect.setVisibility(View.GONE);
+        NextActivity.tvCap.setTextColor(Color.parseColor("#ffffff"));
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -16,8 +16,7 @@ import com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.R;
 import java.util.List;
 
 /**
- * Lists effect names with icons. The click handler casts callback to the filter selection type, so
- * any other callback fails on click.
+ * Lists effect names with icons. A click hands the chosen effect's filter to callback.
  */
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder> {
     public Context context;

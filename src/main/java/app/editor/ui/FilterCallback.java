@@ -1,7 +1,10 @@
 package app.editor.ui;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
 /**
- * Declares no methods, and users cast implementations to a concrete type.
+ * Receives the filter of the effect the user picked.
  */
 public interface FilterCallback {
+    void onFilterChanged(GPUImageFilter filter);
 }

@@ -12,12 +12,12 @@ public class FilterSelectListener implements TouchListener.OnItemClickListener  
 
     @Override
     public void onItemClick(View view, int position) {
-        // The color index lives in AdsHelper.openCount. The style reapplied uses the last style
-        // index in closeCount, so color and style combine.
+        // The blend-mode index lives in AdsHelper.openCount. The overlay reapplied is the last
+        // overlay index in closeCount, so mode and overlay combine.
         AdsHelper.openCount = position;
-        activity.selectedColor = NextActivity.colorAt(activity, AdsHelper.openCount);
-        NextActivity.applyTextStyle(activity, AdsHelper.closeCount);
-        activity.colorPicker.callback.hide();
+        activity.blendMode = NextActivity.blendModeFor(activity, AdsHelper.openCount);
+        NextActivity.applyOverlay(activity, AdsHelper.closeCount);
+        activity.overlayTypeAdapter.notifyDataSetChanged();
     }
 
     public FilterSelectListener(NextActivity activity) {

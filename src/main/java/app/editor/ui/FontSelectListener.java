@@ -15,10 +15,10 @@ public class FontSelectListener implements TouchListener.OnItemClickListener {
     public void onItemClick(View view, int position) {
         AdsHelper.tapCount = position;
         // The font is loaded by name from the assets fonts folder. A missing file makes
-        // createFromAsset throw before the picker closes.
+        // createFromAsset throw before the list is refreshed.
         Typeface textFont = Typeface.createFromAsset(activity.getAssets(), "fonts/" + activity.fontNames.get(position));
-        NextActivity.textInput.setTypeface(textFont);
-        activity.fontPicker.callback.hide();
+        NextActivity.edtAddText.setTypeface(textFont);
+        activity.fontAdapter.notifyDataSetChanged();
     }
 
     public FontSelectListener(NextActivity activity) {

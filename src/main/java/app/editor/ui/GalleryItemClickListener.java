@@ -6,28 +6,28 @@ import com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.NextActivi
 
 public class GalleryItemClickListener implements View.OnClickListener
 {
-    public final NextActivity.CategoryAdapter activity;
+    public final NextActivity.EmojiAdapter activity;
     public final int position;
 
     @Override
     public void onClick(View view) {
 
-        activity.outer.stickerRecycler.setVisibility(View.VISIBLE);
+        activity.outer.gridView.setVisibility(View.VISIBLE);
         // Unlike the page listener, the count here is the position plus one, so position 0 gives
         // 1.
         int count = position+1;
         // Every click builds a fresh adapter that replaces the previous one.
-        activity.outer.stickerItemAdapter = activity.outer.new StickerItemAdapter(activity.outer,
-                activity.categories.get(position).folder , count);
-        activity.outer.stickerRecycler.setAdapter(activity.outer.stickerItemAdapter);
+        activity.outer.stickerGridAdapter = activity.outer.new StickerGridAdapter(activity.outer,
+                activity.items.get(position).folder , count);
+        activity.outer.gridView.setAdapter(activity.outer.stickerGridAdapter);
 
-        System.err.println(position+"   "+activity.categories.get(position).folder+"  "+count);
+        System.err.println(position+"   "+activity.items.get(position).folder+"  "+count);
 
 
     }
 
 
-    public GalleryItemClickListener(NextActivity.CategoryAdapter activity, int position) {
+    public GalleryItemClickListener(NextActivity.EmojiAdapter activity, int position) {
         this.activity = activity;
         this.position = position;
     }

@@ -12,11 +12,11 @@ public class ItemSelectListener implements TouchListener.OnItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        // The chosen style index is stored in AdsHelper.closeCount, which the color picker also
-        // reads when it reapplies the text style.
+        // The chosen overlay index is stored in AdsHelper.closeCount, which the blend-mode list
+        // also reads when it reapplies the overlay.
         AdsHelper.closeCount = position;
-        NextActivity.applyTextStyle(activity, AdsHelper.closeCount);
-        activity.stylePicker.callback.hide();
+        NextActivity.applyOverlay(activity, AdsHelper.closeCount);
+        activity.overlayAdapter.notifyDataSetChanged();
     }
 
 

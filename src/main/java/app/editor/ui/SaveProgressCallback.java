@@ -3,7 +3,7 @@ package app.editor.ui;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
-import c.e.b.a.a.b_2;
+import c.e.b.a.a.AdListener;
 
 import com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.NextActivity;
 import com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.SaveActivity;
@@ -12,9 +12,9 @@ import com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.SaveActivi
  * Callback for the save flow. Two paths leave for the save screen, and the ad path stays on the
  * editor.
  */
-public class SaveProgressCallback extends b_2 {
+public class SaveProgressCallback extends AdListener {
     public final ProgressDialog dialog;
-    public final NextActivity.SaveTask owner;
+    public final NextActivity.SaveImageTask owner;
 
     // Opens the save screen.
     @Override
@@ -46,10 +46,10 @@ public class SaveProgressCallback extends b_2 {
             this.dialog.dismiss();
         }
         // Unlike the other paths, this one neither opens the save screen nor finishes the editor.
-        owner.outer.interstitialAd.callback.show();
+        owner.outer.interstitialAd.a_23.b();
     }
 
-    public SaveProgressCallback(NextActivity.SaveTask owner, ProgressDialog dialog) {
+    public SaveProgressCallback(NextActivity.SaveImageTask owner, ProgressDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

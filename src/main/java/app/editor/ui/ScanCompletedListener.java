@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.NextActivity;
 
 public class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
-    public ScanCompletedListener(NextActivity.SaveTask owner) {}
+    public ScanCompletedListener(NextActivity.SaveImageTask owner) {}
 
     /**
      * Scan results are ignored, and nothing runs after the media scan finishes.

@@ -17,29 +17,29 @@ public class TextStickerListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NextActivity nextActivity = activity;
-        nextActivity.textSticker = null;
-        nextActivity.textSticker = new TextView(activity);
+        nextActivity.textLabel = null;
+        nextActivity.textLabel = new TextView(activity);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        activity.textSticker.setLayoutParams(layoutParams);
-        activity.textSticker.setTextColor(NextActivity.textInput.getTextColors());
-        activity.textSticker.setTypeface(NextActivity.textInput.getTypeface());
-        activity.textSticker.setTextSize(48.0f);
-        String obj = NextActivity.textInput.getText().toString();
+        activity.textLabel.setLayoutParams(layoutParams);
+        activity.textLabel.setTextColor(NextActivity.edtAddText.getTextColors());
+        activity.textLabel.setTypeface(NextActivity.edtAddText.getTypeface());
+        activity.textLabel.setTextSize(48.0f);
+        String obj = NextActivity.edtAddText.getText().toString();
         // One space pads each side of the trimmed text. The check below trims again, so padding
         // alone counts as empty.
-        activity.textSticker.setText(" " + obj.trim() + " ");
-        if (activity.textSticker.getText().toString().trim().length() == 0) {
-            // On empty input the new view stays assigned to textSticker but is never added to the
+        activity.textLabel.setText(" " + obj.trim() + " ");
+        if (activity.textLabel.getText().toString().trim().length() == 0) {
+            // On empty input the new view stays assigned to textLabel but is never added to the
             // layout.
             Toast.makeText(activity, "Please enter Text", 0).show();
             return;
         }
         // The view is added invisible with caching off, so it takes part in layout without
         // showing. The timer below captures it into the sticker button.
-        activity.textSticker.setVisibility(View.INVISIBLE);
-        activity.textSticker.setDrawingCacheEnabled(false);
-        activity.stickerLayout.addView(activity.textSticker);
-        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.textEditor.getWindowToken(), 0);
+        activity.textLabel.setVisibility(View.INVISIBLE);
+        activity.textLabel.setDrawingCacheEnabled(false);
+        activity.frameTxt.addView(activity.textLabel);
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(NextActivity.edtAddText.getWindowToken(), 0);
 
         // Waits a second so the text view is laid out before its drawing cache is taken.
         new CountDownTimer(1000, 1000) {
@@ -49,13 +49,13 @@ public class TextStickerListener implements View.OnClickListener {
 
             public void onFinish() {
 
-                activity.textSticker.setDrawingCacheEnabled(true);
-                activity.textSticker.buildDrawingCache();
-                NextActivity.stickerButton.setVisibility(View.VISIBLE);
-                // The sticker bitmap is the text view's drawing cache, and finishTextSticker runs
+                activity.textLabel.setDrawingCacheEnabled(true);
+                activity.textLabel.buildDrawingCache();
+                NextActivity.stickerView.setVisibility(View.VISIBLE);
+                // The sticker bitmap is the text view's drawing cache, and the text panel closes
                 // only after it is handed over.
-                NextActivity.stickerButton.setStickerBitmap(activity.textSticker.getDrawingCache());
-                activity.finishTextSticker();
+                NextActivity.stickerView.addSticker(activity.textLabel.getDrawingCache());
+                activity.hideTextPanel();
             }
         }.start();
 

@@ -11,8 +11,8 @@ import com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.MainActivi
 public class ShapeClickListener implements View.OnClickListener
 {
     /**
-     * Index of this thumbnail within the row of maskDrawableIds and maskRawIds that
-     * MainActivity.unusedCounter selects.
+     * Index of this thumbnail within the row of shapeDrawables and shapeResources that
+     * MainActivity.currentIndex selects.
      */
     public final int position;
     public final ShapeAdapter adapter;
@@ -27,7 +27,7 @@ public class ShapeClickListener implements View.OnClickListener
     {
         // The mask drawable is set on every click, before the branch below picks which bitmap and
         // shader to show.
-        MainActivity.shapeImageView.setImageResource(MainActivity.maskDrawableIds[MainActivity.unusedCounter][position]);
+        MainActivity.shapeImageView.setImageResource(MainActivity.shapeDrawables[MainActivity.currentIndex][position]);
 
 
         if (!MainActivity.shapeImageView.shapeSelected)
@@ -35,43 +35,43 @@ public class ShapeClickListener implements View.OnClickListener
             MainActivity.shapeImageView.shapeSelected = true;
         }
         //Same shape clicked again: switch between the two shaders and bitmaps
-        if (MainActivity.shapeImageView.selectedCategory == MainActivity.unusedCounter && MainActivity.shapeImageView.selectedPosition == position)
+        if (MainActivity.shapeImageView.selectedCategory == MainActivity.currentIndex && MainActivity.shapeImageView.selectedIndex == position)
         {
-            // blurredShown records which pair is showing, so each repeat click on the same shape
+            // blurBackground records which pair is showing, so each repeat click on the same shape
             // flips between them.
-            if (MainActivity.shapeImageView.blurredShown)
+            if (MainActivity.shapeImageView.blurBackground)
             {
-                MainActivity.shapeImageView.maskPaint.setShader(MainActivity.shapeImageView.sourceShader);
+                MainActivity.shapeImageView.maskPaint.setShader(MainActivity.shapeImageView.blurredShader);
                 MainActivity.shapeImageView.setImageBitmap(MainActivity.shapeSourceBitmap);
             }
             else
             {
-                MainActivity.shapeImageView.maskPaint.setShader(MainActivity.shapeImageView.blurShader);
-                MainActivity.shapeImageView. setImageBitmap(MainActivity.blurredShapeBitmap);
+                MainActivity.shapeImageView.maskPaint.setShader(MainActivity.shapeImageView.clearShader);
+                MainActivity.shapeImageView. setImageBitmap(MainActivity.shapeBlurredBitmap);
             }
-            MainActivity.shapeImageView.blurredShown = !MainActivity.shapeImageView.blurredShown;
+            MainActivity.shapeImageView.blurBackground = !MainActivity.shapeImageView.blurBackground;
 
         }
         else
         {
             // A newly chosen shape always starts on the blur shader with the blurred bitmap.
-            MainActivity.shapeImageView.maskPaint.setShader(MainActivity.shapeImageView.blurShader);
-            MainActivity.shapeImageView.setImageBitmap(MainActivity.blurredShapeBitmap);
-            MainActivity.shapeImageView.blurredShown = true;
+            MainActivity.shapeImageView.maskPaint.setShader(MainActivity.shapeImageView.clearShader);
+            MainActivity.shapeImageView.setImageBitmap(MainActivity.shapeBlurredBitmap);
+            MainActivity.shapeImageView.blurBackground = true;
 
             // Stored so that a second click on this thumbnail takes the toggle branch instead of
             // reloading the mask.
-            MainActivity.shapeImageView.selectedCategory = MainActivity.unusedCounter;
-            MainActivity.shapeImageView.selectedPosition = position;
+            MainActivity.shapeImageView.selectedCategory = MainActivity.currentIndex;
+            MainActivity.shapeImageView.selectedIndex = position;
 
-            adapter.a_23.a();
+            adapter.notifyDataSetChanged();
             MainActivity.shapeImageView.clearCanvas();
 
-            MainActivity.shapeImageView.maskBitmap = BitmapFactory.decodeResource(adapter.context.getResources(), MainActivity.maskDrawableIds[MainActivity.unusedCounter][position]);
+            MainActivity.shapeImageView.maskBitmap = BitmapFactory.decodeResource(adapter.context.getResources(), MainActivity.shapeDrawables[MainActivity.currentIndex][position]);
             // Decoded again rather than taken from maskBitmap; the ALPHA_8 copy keeps only alpha
             // and is mutable.
-            MainActivity.shapeImageView.alphaMask = BitmapFactory.decodeResource(adapter.context.getResources(), MainActivity.maskDrawableIds[MainActivity.unusedCounter][position]).copy(Bitmap.Config.ALPHA_8, true);
-            MainActivity.shapeImageView.maskRawId = MainActivity.maskRawIds[MainActivity.unusedCounter][position];
+            MainActivity.shapeImageView.alphaMask = BitmapFactory.decodeResource(adapter.context.getResources(), MainActivity.shapeDrawables[MainActivity.currentIndex][position]).copy(Bitmap.Config.ALPHA_8, true);
+            MainActivity.shapeImageView.borderResId = MainActivity.shapeResources[MainActivity.currentIndex][position];
             MainActivity.shapeImageView.maskWidth = MainActivity.shapeImageView.maskBitmap.getWidth();
              MainActivity.shapeImageView. maskOffset= 0;
             // A fresh Canvas wraps canvasBitmap after clearCanvas has run.

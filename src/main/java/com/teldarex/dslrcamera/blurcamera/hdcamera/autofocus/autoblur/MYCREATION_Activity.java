@@ -1,7 +1,7 @@
 package com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur;
 
-import a.a.k.k;
-import a.a.k.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.editor.ui.BackClickListener;
 import app.blur.camera.photo.editor.ui.core.model.CreationItem;
 
-import c.c.a.j;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.List;
  * previewed, shared or deleted. A placeholder text replaces the list when there is nothing to
  * show.
  */
-public class MYCREATION_Activity extends l {
+public class MYCREATION_Activity extends AppCompatActivity {
 
     public ImageView backButton;
     public Dialog dialog = null;
@@ -58,7 +58,7 @@ public class MYCREATION_Activity extends l {
 
         emptyText = (TextView) findViewById(R.id.txt_no_image);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_my_creation);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
         // The check here and the adapter each rescan the folder. The adapter owns the list it is
         // given and removes from it on delete.
@@ -100,7 +100,7 @@ public class MYCREATION_Activity extends l {
      * Rows are bound by position to a list that delete edits in place, so positions shift after
      * every removal.
      */
-    public class ImageAdapter extends RecyclerView.f_2 {
+    public class ImageAdapter extends RecyclerView.Adapter {
         public List<CreationItem> items;
         public Context context;
 
@@ -110,21 +110,21 @@ public class MYCREATION_Activity extends l {
         }
 
         @Override
-        public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.my_creation_content, parent, false));
         }
 
         @Override
-        public void b(RecyclerView.c0 holder, int position) {
-            j.b(this.context).a((this.items.get(position)).path).a(((ImageViewHolder) holder).thumbnail);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            Glide.with(this.context).load((this.items.get(position)).path).into(((ImageViewHolder) holder).thumbnail);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.items.size();
         }
 
-        public class ImageViewHolder extends RecyclerView.c0 {
+        public class ImageViewHolder extends RecyclerView.ViewHolder {
             public ImageView thumbnail;
             public LinearLayout deleteLayout;
             public LinearLayout shareLayout;
@@ -140,23 +140,22 @@ public class MYCREATION_Activity extends l {
                 this.deleteLayout = (LinearLayout) itemView.findViewById(R.id.linear_delete);
                 this.deleteLayout.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        k.a_2 builder = new k.a_2(ImageAdapter.this.context);
-                        builder.a_23.f = "Delete!";
-                        builder.a_23.c = R.drawable.ic_delete_my_creation;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(ImageAdapter.this.context);
+                        builder.setTitle("Delete!");
+                        builder.setIcon(R.drawable.ic_delete_my_creation);
 
-                        builder.a_23.h = "Are you sure you want to delete?";
-                        builder.a_23.r = false;
-                        builder.a_23.i = "Yes";
-                        builder.a_23.k = new DialogInterface.OnClickListener() {
+                        builder.setMessage("Are you sure you want to delete?");
+                        builder.setCancelable(false);
+                        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // The item leaves the list only if the file was really deleted. On
                                 // failure the list and the folder stay as they were and an error
                                 // toast is shown.
-                                if (new File(((CreationItem) ImageAdapter.this.items.get(ImageViewHolder.this.k())).path).delete()) {
-                                    ImageAdapter.this.items.remove(ImageAdapter.this.items.get(ImageViewHolder.this.k()));
+                                if (new File(((CreationItem) ImageAdapter.this.items.get(ImageViewHolder.this.getAdapterPosition())).path).delete()) {
+                                    ImageAdapter.this.items.remove(ImageAdapter.this.items.get(ImageViewHolder.this.getAdapterPosition()));
                                     Toast.makeText(MYCREATION_Activity.this, "Image Deleted", Toast.LENGTH_SHORT).show();
                                     // notify the adapter's observers that the data changed
-                                    ImageAdapter.this.a_23.a();
+                                    ImageAdapter.this.notifyDataSetChanged();
                                     // After the last delete, switch to the same empty state
                                     // onCreate shows for an empty folder.
                                     if(ImageAdapter.this.items.size()==0){
@@ -168,14 +167,13 @@ public class MYCREATION_Activity extends l {
                                 }
                                 dialog.dismiss();
                             }
-                        };
-                        builder.a_23.l = "No";
-                        builder.a_23.n = new DialogInterface.OnClickListener() {
+                        });
+                        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
                             }
-                        };
-                        builder.a().show();
+                        });
+                        builder.create().show();
                     }
                 });
                 this.shareLayout.setOnClickListener(new View.OnClickListener() {
@@ -183,7 +181,7 @@ public class MYCREATION_Activity extends l {
                         // The authority must be the package name plus ".fileprovider", matching
                         // the declared provider. getUriForFile throws if the path is outside a
                         // configured root.
-                        Uri uri = FileProvider.getUriForFile(ImageAdapter.this.context, MYCREATION_Activity.this.getPackageName() + ".fileprovider", new File(((CreationItem) ImageAdapter.this.items.get(ImageViewHolder.this.k())).path));
+                        Uri uri = FileProvider.getUriForFile(ImageAdapter.this.context, MYCREATION_Activity.this.getPackageName() + ".fileprovider", new File(((CreationItem) ImageAdapter.this.items.get(ImageViewHolder.this.getAdapterPosition())).path));
                         Intent share = new Intent("android.intent.action.SEND");
                         share.addFlags(524288);
                         share.setType("image/*");
@@ -193,7 +191,7 @@ public class MYCREATION_Activity extends l {
                 });
                 itemView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        MYCREATION_Activity.openImagePreview(MYCREATION_Activity.this, ((CreationItem) ImageAdapter.this.items.get(ImageViewHolder.this.k())).path);
+                        MYCREATION_Activity.openImagePreview(MYCREATION_Activity.this, ((CreationItem) ImageAdapter.this.items.get(ImageViewHolder.this.getAdapterPosition())).path);
                     }
                 });
             }
@@ -222,7 +220,7 @@ public class MYCREATION_Activity extends l {
         this.dialog.getWindow().setLayout(-1, -2);
         RelativeLayout popup_image = (RelativeLayout) this.dialog.findViewById(R.id.relative_select_image);
         ImageView img_full_img = (ImageView) this.dialog.findViewById(R.id.img_full_image);
-        j.a(this).a(path).a(img_full_img);
+        Glide.with(this).load(path).into(img_full_img);
         popup_image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Refers to the field, so this closes the dialog opened most recently.

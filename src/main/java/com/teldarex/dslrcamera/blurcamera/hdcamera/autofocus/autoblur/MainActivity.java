@@ -1,6 +1,6 @@
 package com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur;
 
-import a.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -47,7 +47,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.s.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import c.e.b.a.a.AdListener;
 import c.e.b.a.a.AdRequest;
 import c.e.b.a.a.AdSize;
@@ -69,7 +71,7 @@ import java.io.IOException;
  * where a shape masks clear or blurred pixels. Only one is shown at a time, and the next button
  * saves the visible one. Many fields are static and outlive the activity.
  */
-public class MainActivity extends l implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
     private static final int PERMISSION_REQUEST_CODE = 123;
 
     public static SeekBar blurSeekBar;
@@ -137,16 +139,16 @@ public class MainActivity extends l implements SeekBar.OnSeekBarChangeListener, 
     public AdView adView;
     public File photoFile = new File(Environment.getExternalStorageDirectory().getPath(), System.currentTimeMillis() + ".jpg");
     public boolean firstLoad;
-    public c.c.a.v.f.g bitmapTarget;
+    public SimpleTarget bitmapTarget;
     public String saveFolderPath;
 
     public MainActivity() {
         Uri.fromFile(photoFile);
         firstLoad = true;
         // Receives the loaded picture and prepares the clear and blurred copies of it.
-        bitmapTarget = new c.c.a.v.f.g(512, 512) {
+        bitmapTarget = new SimpleTarget(512, 512) {
             @Override
-            public void a(Object o, c.c.a.v.e.c_2 transition) {
+            public void onResourceReady(Object o, Transition transition) {
                 Bitmap bitmap = (Bitmap) o;
                 try {
                     // Mutable ARGB_8888 copies; the shape side takes its own copy so the two views
@@ -178,7 +180,7 @@ public class MainActivity extends l implements SeekBar.OnSeekBarChangeListener, 
                     // bitmap.
                     shapeImageView.maskBitmap = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ALPHA_8);
                     shapeImageView.shapeInitialized = false;
-                    shapeAdapter.a_23.a();
+                    shapeAdapter.notifyDataSetChanged();
                     shapeImageView.resetShape();
                     shapeImageView.selectedIndex = -1;
                     shapeImageView.invalidate();
@@ -324,10 +326,10 @@ public class MainActivity extends l implements SeekBar.OnSeekBarChangeListener, 
         drawingImageView = (TouchImageView) findViewById(R.id.drawingImageView);
         shapeImageView = (com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.Shape.TouchImageView) findViewById(R.id.imageView);
         shapesRecyclerView = (RecyclerView) findViewById(R.id.shapes);
-        shapesRecyclerView.m();
+        shapesRecyclerView.stopScroll();
         shapeAdapter = new ShapeAdapter(this, shapesRecyclerView);
         layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, true);
-        layoutManager.b(true);
+        layoutManager.setStackFromEnd(true);
         shapesRecyclerView.setLayoutManager(layoutManager);
         shapesRecyclerView.setAdapter(shapeAdapter);
         previewImage = (ImageView) findViewById(R.id.preview);
@@ -412,8 +414,8 @@ public class MainActivity extends l implements SeekBar.OnSeekBarChangeListener, 
 
         // The flag is cleared at once, so the bitmaps are restored only on the first create after
         // it was set.
-        if (NextActivity.restoreImages) {
-            NextActivity.restoreImages = false;
+        if (NextActivity.backPressed) {
+            NextActivity.backPressed = false;
             if (blurredBitmap != null) {
                 drawingImageView.setImageBitmap(blurredBitmap);
             }
@@ -538,9 +540,9 @@ public class MainActivity extends l implements SeekBar.OnSeekBarChangeListener, 
 
         // Loads the same input again into bitmapTarget, which rebuilds both views from it.
         if (Geometry.shareIntent != null && Geometry.shareIntent.getData() != null) {
-            j.f.a((Activity) this).a(Geometry.shareIntent.getData()).e().a(bitmapTarget);
+            Glide.with((Activity) this).asBitmap().load(Geometry.shareIntent.getData()).into(bitmapTarget);
         } else if (Geometry.sharedText.length() > 0) {
-            c.c.a.j.a(this).a(Geometry.sharedText).e().a(bitmapTarget);
+            Glide.with(this).asBitmap().load(Geometry.sharedText).into(bitmapTarget);
         }
     }
 
@@ -573,7 +575,7 @@ public class MainActivity extends l implements SeekBar.OnSeekBarChangeListener, 
                 brushView.setShapeRadiusRatio(drawingImageView.brushSize);
                 // Preview alpha follows the blur progress, so it stays between 0 and 24 out of
                 // 255.
-                brushView.paints.paint.setAlpha(blurSeekBar.getProgress());
+                brushView.paints.fillPaint.setAlpha(blurSeekBar.getProgress());
                 brushView.invalidate();
                 // ScriptIntrinsicBlur takes radii above 0 up to 25; progress 0..24 maps to 1..25.
                 drawingImageView.blurRadius = progress + 1;
@@ -584,7 +586,7 @@ public class MainActivity extends l implements SeekBar.OnSeekBarChangeListener, 
 
             case R.id.widthSeekBar:
                 brushView.isLens = true;
-                brushView.paints.paint.setAlpha(255);
+                brushView.paints.fillPaint.setAlpha(255);
                 brushView.setShapeRadiusRatio((float) (widthSeekBar.getProgress() + 50) / drawingImageView.zoomScale);
                 Log.wtf("radious :", "" + widthSeekBar.getProgress());
                 brushView.invalidate();

@@ -1,6 +1,6 @@
 package com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur;
 
-import a.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -46,10 +46,12 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.b.a.a.d_2;
-import c.e.b.a.a.e_2;
-import c.e.b.a.a.f_2;
-import c.e.b.a.a.i;
+import c.e.b.a.a.AdRequest;
+import c.e.b.a.a.AdSize;
+import c.e.b.a.a.AdView;
+import c.e.b.a.a.InterstitialAd;
+import com.bumptech.glide.Glide;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import app.editor.ui.ActivityActionListener;
 import app.editor.ui.CapOpenListener;
@@ -97,7 +99,7 @@ import java.util.List;
  * results are static fields, so they always refer to the most recently created instance. They are
  * shared with listener classes that only receive the activity.
  */
-public class NextActivity extends l {
+public class NextActivity extends AppCompatActivity {
     /**
      * Starts at OVERLAY, the same mode toBlendMode returns for index 0 or any out-of-range index.
      */
@@ -114,7 +116,7 @@ public class NextActivity extends l {
     public CapAdapter capAdapter;
     public StickerGridAdapter stickerGridAdapter;
     public GridView gridView;
-    public d.a.a.v imageFilter;
+    public GPUImageFilter imageFilter;
     public RelativeLayout mainLayout;
     public ImageView imgSelectedColor, btnDone, btnSave;
     public ImageView btnBack;
@@ -130,9 +132,9 @@ public class NextActivity extends l {
     public static boolean backPressed;
     public static File saveDir;
     public static File savedFile;
-    public d_2 adRequest;
-    public f_2 adView;
-    public i interstitialAd;
+    public AdRequest adRequest;
+    public AdView adView;
+    public InterstitialAd interstitialAd;
     public FrameLayout frameTxt;
     public static LinearLayout llAddTattoo, llAddEffect, llAddEmoji, llStickerFilter, llAddText, llAddOverlay;
     public static ImageView ivAddOverlay, ivTattoo, ivAddEffect, ivCap, ivAddEmoji;
@@ -214,15 +216,15 @@ public class NextActivity extends l {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_next);
 
-        new d_2.a_2().a();
+        new AdRequest.Builder().a();
 
-        adRequest = new d_2.a_2().a();
-        interstitialAd = new i(this);
+        adRequest = new AdRequest.Builder().a();
+        interstitialAd = new InterstitialAd(this);
         interstitialAd.a(getResources().getString(R.string.interstitial_next_activity));
 
         LinearLayout layAdView = findViewById(R.id.lay_adview);
-        adView = new f_2(this);
-        adView.setAdSize(e_2.g);
+        adView = new AdView(this);
+        adView.setAdSize(AdSize.g);
         adView.setAdUnitId(AdsHelper.rewardedAdUnitId);
         layAdView.addView(adView);
         adView.a(adRequest);
@@ -718,9 +720,9 @@ public class NextActivity extends l {
                 NextActivity activity = NextActivity.this;
                 FilterCallback adjusterCallback = new FilterCallback() {
                     @Override
-                    public void onFilterChanged(d.a.a.v zFilter) {
+                    public void onFilterChanged(GPUImageFilter zFilter) {
                         NextActivity activity = NextActivity.this;
-                        d.a.a.v current = activity.imageFilter;
+                        GPUImageFilter current = activity.imageFilter;
                         // The filter is swapped only when none is set yet or the new one has a
                         // different class. Picking the same filter type again keeps the current
                         // instance and its EffectSliderFactory, so slider adjustments survive. A
@@ -736,7 +738,7 @@ public class NextActivity extends l {
                 };
 
                 // Effect names paired with their filter types
-                c.e.b.a.b.l.d_2.i = new EffectNameList(null);
+                c.e.b.a.b.l.d_2.i = new EffectNameList();
                 c.e.b.a.b.l.d_2.i.names.add("Normal");
                 c.e.b.a.b.l.d_2.i.types.add(FilterType.OPACITY);
                 c.e.b.a.b.l.d_2.i.names.add("1977");
@@ -760,7 +762,7 @@ public class NextActivity extends l {
                 c.e.b.a.b.l.d_2.i.names.add("Nashville");
                 c.e.b.a.b.l.d_2.i.types.add(FilterType.I_NASHVILLE);
                 c.e.b.a.b.l.d_2.i.names.add("Rise");
-                c.e.b.a.b.l.d_2.i.types.add(FilterType.I_NASHVILLE);
+                c.e.b.a.b.l.d_2.i.types.add(FilterType.I_RISE);
                 c.e.b.a.b.l.d_2.i.names.add("Sierra");
                 c.e.b.a.b.l.d_2.i.types.add(FilterType.I_SIERRA);
                 c.e.b.a.b.l.d_2.i.names.add("sutro");
@@ -920,12 +922,12 @@ public class NextActivity extends l {
 
     public final void showColorPicker() {
         c.d.a.j.c_2 builder = new c.d.a.j.c_2(this);
-        builder.a.a_23.f = "Choose Color";
+        builder.a.setTitle("Choose Color");
         int defaultColor = getResources().getColor(R.color.orange_progresstint);
         // The first slot of the initial colours is set to orange_progresstint. That colour seeds
         // the picker and the sliders and previews below.
         builder.n[0] = defaultColor;
-        c.d.a.k.c_2 renderer = a.a.k.w.a(c.d.a.c_2.c_3.FLOWER);
+        c.d.a.k.c_2 renderer = c.d.a.k.c_2.a(c.d.a.c_2.c_3.FLOWER);
         builder.c_4.setRenderer(renderer);
         builder.c_4.setDensity(12);
         c.d.a.e_2 colorSelectedListener = new c.d.a.e_2() {
@@ -942,14 +944,14 @@ public class NextActivity extends l {
                 edtAddText.setTextColor(selectedColor);
             }
         };
-        builder.a.b("ok", new c.d.a.j.b_2(builder, okListener));
+        builder.a.setPositiveButton("ok", new c.d.a.j.b_2(builder, okListener));
         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
             }
         };
-        builder.a.a("cancel", cancelListener);
-        Context context = builder.a.b();
+        builder.a.setNegativeButton("cancel", cancelListener);
+        Context context = builder.a.getContext();
         c.d.a.c_2 pickerView = builder.c_4;
         Integer[] initialColors = builder.n;
         pickerView.a(initialColors, builder.b(initialColors).intValue());
@@ -982,7 +984,7 @@ public class NextActivity extends l {
             int maxLength = builder.i ? 9 : 7;
             builder.f.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
             builder.b.addView(builder.f, params);
-            builder.f.setText(a.a.k.w.a(builder.a(builder.n), builder.i));
+            builder.f.setText(c.d.a.c_2.a(builder.a(builder.n), builder.i));
             builder.c_4.setColorEdit(builder.f);
         }
         if (builder.k) {
@@ -1011,7 +1013,7 @@ public class NextActivity extends l {
             builder.g.setVisibility(View.VISIBLE);
             builder.c_4.a(builder.g, builder.b(builder.n));
         }
-        builder.a.a().show();
+        builder.a.create().show();
     }
 
     /**
@@ -1156,6 +1158,7 @@ public class NextActivity extends l {
      * snapshot and the file write, runs in onPostExecute on the main thread.
      */
     public class SaveImageTask extends AsyncTask<String, String, String> {
+        public final NextActivity outer = NextActivity.this;
         public Bitmap bitmap;
 
         @Override
@@ -1224,8 +1227,8 @@ public class NextActivity extends l {
                     progressDialog.show();
 
                     // The interstitial created in onCreate is reused for every save.
-                    i interstitial = NextActivity.this.interstitialAd;
-                    d_2 request = new d_2.a_2().a();
+                    InterstitialAd interstitial = NextActivity.this.interstitialAd;
+                    AdRequest request = new AdRequest.Builder().a();
                     interstitial.a_23.a(request.a);
                     interstitialAd.a(new SaveProgressCallback(this, progressDialog));
 
@@ -1356,6 +1359,7 @@ public class NextActivity extends l {
      * at construction.
      */
     public class CapAdapter extends RecyclerView.Adapter<CapAdapter.CapViewHolder> {
+        public final NextActivity outer = NextActivity.this;
 
         public int index;
         public Context context;
@@ -1373,9 +1377,9 @@ public class NextActivity extends l {
 
         @Override
         public void onBindViewHolder(@NonNull CapViewHolder holder, int position) {
-            c.c.a.j.a(NextActivity.this)
-                    .a("file:///android_asset/" + folderId + "/" + position + ".png")
-                    .a(holder.image);
+            Glide.with(NextActivity.this)
+                    .load("file:///android_asset/" + folderId + "/" + position + ".png")
+                    .into(holder.image);
             holder.image.setOnClickListener(new StickerClickListener(this, position));
         }
 
@@ -1407,6 +1411,7 @@ public class NextActivity extends l {
      * GalleryItemClickListener.
      */
     public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.EmojiViewHolder> {
+        public final NextActivity outer = NextActivity.this;
 
 
         public ArrayList<ImageItem> items;
@@ -1431,7 +1436,7 @@ public class NextActivity extends l {
         public void onBindViewHolder(final @NonNull EmojiViewHolder holder, final int position) {
             final ImageItem object = items.get(position);
 
-            c.c.a.j.a(NextActivity.this).a(Integer.valueOf(object.drawableId)).a(holder.image);
+            Glide.with(NextActivity.this).load(Integer.valueOf(object.drawableId)).into(holder.image);
             holder.image.setOnClickListener(new GalleryItemClickListener(this, position));
 
 
@@ -1460,6 +1465,7 @@ public class NextActivity extends l {
      * GalleryPageClickListener.
      */
     public class TattooAdapter extends RecyclerView.Adapter<TattooAdapter.TattooViewHolder> {
+        public final NextActivity outer = NextActivity.this;
 
 
         public ArrayList<TattooItem> items;
@@ -1484,7 +1490,7 @@ public class NextActivity extends l {
         public void onBindViewHolder(final @NonNull TattooViewHolder holder, final int position) {
             final TattooItem object = items.get(position);
 
-            c.c.a.j.a(NextActivity.this).a(Integer.valueOf(object.drawableId)).a(holder.image);
+            Glide.with(NextActivity.this).load(Integer.valueOf(object.drawableId)).into(holder.image);
             holder.image.setOnClickListener(new GalleryPageClickListener(this, position));
 
 
@@ -1546,9 +1552,9 @@ public class NextActivity extends l {
             } else {
                 holder = (StickerViewHolder) convertView.getTag();
             }
-            c.c.a.j.a(NextActivity.this)
-                    .a("file:///android_asset/" + folderId + "/" + position + ".png")
-                    .a(holder.image);
+            Glide.with(NextActivity.this)
+                    .load("file:///android_asset/" + folderId + "/" + position + ".png")
+                    .into(holder.image);
             // The listener is set again on every getView call because a recycled convertView may
             // now stand for a different position.
             convertView.setOnClickListener(new View.OnClickListener() {
@@ -1734,7 +1740,7 @@ public class NextActivity extends l {
                 holder.image.setBackground(context.getResources().getDrawable(R.drawable.drawable_image_border));
             } else holder.image.setBackground(null);
 
-            c.c.a.j.b(context).a(overlayIds.get(position)).a(holder.image);
+            Glide.with(context).load(overlayIds.get(position)).into(holder.image);
         }
 
 

@@ -1,6 +1,6 @@
 package com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur;
 
-import a.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -18,11 +18,11 @@ import androidx.core.content.FileProvider;
 import blur.util.AdsHelper;
 import blur.util.StorageFiles;
 
-import c.e.b.a.a.b_2;
-import c.e.b.a.a.d_2;
-import c.e.b.a.a.e_2;
-import c.e.b.a.a.f_2;
-import c.e.b.a.a.i;
+import c.e.b.a.a.AdListener;
+import c.e.b.a.a.AdRequest;
+import c.e.b.a.a.AdSize;
+import c.e.b.a.a.AdView;
+import c.e.b.a.a.InterstitialAd;
 
 import java.io.File;
 
@@ -30,7 +30,7 @@ import java.io.File;
  * Shows the image at the path held in AdsHelper.pendingAdId, with share, rate and home buttons. On
  * create it also deletes MainActivity's working folder.
  */
-public class SaveActivity extends l {
+public class SaveActivity extends AppCompatActivity {
 
     public TextView txtChooseLayout;
     public ImageView imgHome, imgShare,imgRate;
@@ -39,24 +39,24 @@ public class SaveActivity extends l {
     public ImageView imgEditedImage;
     public File file;
     public String filePath;
-    public f_2 adView;
-    public i interstitialAd;
-    public d_2 adRequest;
+    public AdView adView;
+    public InterstitialAd interstitialAd;
+    public AdRequest adRequest;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save);
-        adRequest = new d_2.a_2().a();
-        d_2 interstitialRequest = new d_2.a_2().a();
-        interstitialAd = new i(this);
+        adRequest = new AdRequest.Builder().a();
+        AdRequest interstitialRequest = new AdRequest.Builder().a();
+        interstitialAd = new InterstitialAd(this);
         interstitialAd.a(getResources().getString(R.string.interstitial_save_activity));
 
 
         View lay_ad = findViewById(R.id.lay_adview);
 
-        adView = new f_2(this);
-        adView.setAdSize(e_2.g);
+        adView = new AdView(this);
+        adView.setAdSize(AdSize.g);
         adView.setAdUnitId(AdsHelper.nativeAdUnitId);
         ((LinearLayout) lay_ad).addView(adView);
         adView.a(adRequest);
@@ -128,12 +128,12 @@ public class SaveActivity extends l {
                 progressDialog.setMessage("Loading...");
                 progressDialog.setCancelable(false);
                 progressDialog.show();
-                interstitialAd.a_23.a(new d_2.a_2()
+                interstitialAd.a_23.a(new AdRequest.Builder()
                         .a().a);
 
                 // d() closes the progress dialog and then calls b(). a(int) closes it and opens
                 // SplashScreen, and a() also opens SplashScreen.
-                interstitialAd.a(new b_2() {
+                interstitialAd.a(new AdListener() {
                     @Override
                     public void d() {
                         if (progressDialog != null && progressDialog.isShowing()) {

@@ -1,7 +1,7 @@
 package com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur;
 
-import a.a.k.AlertDialog;
-import a.a.k.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -23,12 +23,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.j;
+import com.bumptech.glide.Glide;
 import c.e.b.a.a.AdListener;
 import c.e.b.a.a.AdRequest;
 import c.e.b.a.a.AdSize;
@@ -196,13 +195,9 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
         LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View promptsView = li.inflate(R.layout.dialog_select_image, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        AlertController.AlertParams alertParams = alertDialogBuilder.a_23;
-        alertParams.r = true;
-        alertParams.z = promptsView;
-        AlertController.AlertParams alertParams2 = alertDialogBuilder.a_23;
-        alertParams2.y = 0;
-        alertParams2.E = false;
-        dialog = alertDialogBuilder.a();
+        alertDialogBuilder.setCancelable(true);
+        alertDialogBuilder.setView(promptsView);
+        dialog = alertDialogBuilder.create();
         // The transparent window background lets only the inflated layout's own shapes show around
         // the content.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -258,7 +253,7 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
             if (photoFile != null) {
                 // "output" is the MediaStore.EXTRA_OUTPUT key, so the camera app writes the full
                 // image to the given location instead of returning it in the result intent.
-                takePictureIntent.putExtra("output", FileProvider.a(this, "com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.provider", photoFile));
+                takePictureIntent.putExtra("output", FileProvider.getUriForFile(this, "com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.provider", photoFile));
                 startActivityForResult(takePictureIntent, SplashScreen.this.cameraRequestCode);
             }
         }
@@ -346,13 +341,13 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
     /**
      * Grid adapter for promoted apps; entries with highlight equal to 1 get the shake animation.
      */
-    public class PromotionAdapter extends RecyclerView.f_2<PromotionAdapter.AppViewHolder> {
+    public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.AppViewHolder> {
         public AdSource adSource;
         public ArrayList<AppItem> apps;
         public Context context;
         public Animation shakeAnimation;
 
-        public class AppViewHolder extends RecyclerView.c0 {
+        public class AppViewHolder extends RecyclerView.ViewHolder {
             public TextView nameText;
             public ImageView iconImage;
 
@@ -372,30 +367,30 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // The item count is the full size of the list passed to the constructor.
             return this.apps.size();
         }
 
         @Override
-        public AppViewHolder b(ViewGroup parent, int viewType) {
+        public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new AppViewHolder(LayoutInflater.from(this.context).inflate(R.layout.promotion_app_container, parent, false));
         }
 
         @Override
-        public void b(final AppViewHolder holder, final int i) {
+        public void onBindViewHolder(final AppViewHolder holder, final int i) {
             // Binding errors are caught per item, so one bad entry leaves only its own cell partly
             // filled.
             try {
-                j.b(this.context).a(apps.get(i).iconUrl).a(holder.iconImage);
+                Glide.with(this.context).load(apps.get(i).iconUrl).into(holder.iconImage);
                 holder.nameText.setText(((AppItem) this.apps.get(i)).name);
                 Log.i("LLLLL_APS", ((AppItem) this.apps.get(i)).name + " ** " + ((AppItem) this.apps.get(i)).highlight);
                 // Highlighted apps get a shake animation
                 if (((AppItem) this.apps.get(i)).highlight == 1) {
-                    holder.b.startAnimation(this.shakeAnimation);
+                    holder.itemView.startAnimation(this.shakeAnimation);
                 }
                 // The listener receives this adapter and the bound position i.
-                holder.b.setOnClickListener(new PromotionAppClickListener(this, i));
+                holder.itemView.setOnClickListener(new PromotionAppClickListener(this, i));
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("LLL_test :", "Exception : " + e.getMessage());

@@ -18,10 +18,10 @@ public class TabOneAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        NextActivity.tabOneAnimView.setVisibility(RelativeLayout.GONE);
-        NextActivity.tabOneShownView.setVisibility(RelativeLayout.VISIBLE);
-        NextActivity.tabOneHiddenView.setVisibility(View.GONE);
-        NextActivity.tabOneLabel.setTextColor(Color.parseColor("#ffffff"));
+        NextActivity.llAddEffect.setVisibility(RelativeLayout.GONE);
+        NextActivity.ivAddEffect.setVisibility(RelativeLayout.VISIBLE);
+        NextActivity.ivAddEffectSelect.setVisibility(View.GONE);
+        NextActivity.tvEffect.setTextColor(Color.parseColor("#ffffff"));
     }
 
     @Override

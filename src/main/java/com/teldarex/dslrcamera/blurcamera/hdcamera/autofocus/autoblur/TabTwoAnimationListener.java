@@ -14,10 +14,10 @@ public class TabTwoAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-            NextActivity.tabTwoAnimView.setVisibility(RelativeLayout.GONE);
-            NextActivity.tabTwoShownView.setVisibility(RelativeLayout.VISIBLE);
-            NextActivity.tabTwoHiddenView.setVisibility(View.GONE);
-            NextActivity.tabTwoLabel.setTextColor(Color.parseColor("#ffffff"));
+            NextActivity.llAddText.setVisibility(RelativeLayout.GONE);
+            NextActivity.ivAddText.setVisibility(RelativeLayout.VISIBLE);
+            NextActivity.ivAddTextSelect.setVisibility(View.GONE);
+            NextActivity.tvText.setTextColor(Color.parseColor("#ffffff"));
     }
 
     @Override

@@ -1,0 +1,81 @@
+package com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import blur.util.AdsHelper;
+import blur.util.Geometry;
+
+import static org.junit.Assert.assertNotNull;
+
+/** Each screen opens with its layout. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    @After
+    public void tearDown() {
+        Geometry.sharedText = "";
+        Geometry.shareIntent = null;
+    }
+
+    /** A small PNG: left half black, right half white. */
+    static String writePng(String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        for (int y = 0; y < 30; y++) {
+            for (int x = 0; x < 20; x++) {
+                bitmap.setPixel(x, y, Color.BLACK);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    @Test
+    public void splashScreenOpens() {
+        SplashScreen activity = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        assertNotNull(activity.findViewById(R.id.linear_start));
+    }
+
+    @Test
+    public void mainActivityOpensWithPhoto() throws Exception {
+        Geometry.sharedText = writePng("main.png");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNotNull(activity.findViewById(R.id.drawingImageView));
+        assertNotNull(MainActivity.sourceBitmap);
+    }
+
+    @Test
+    public void nextActivityOpensWithSavedImage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NextActivity.class);
+        intent.putExtra("imageSaveLocation", writePng("next.png"));
+        NextActivity activity = Robolectric.buildActivity(NextActivity.class, intent).setup().get();
+        assertNotNull(activity.findViewById(R.id.sticker_view));
+    }
+
+    @Test
+    public void saveActivityOpens() throws Exception {
+        AdsHelper.pendingAdId = writePng("saved.png");
+        SaveActivity activity = Robolectric.buildActivity(SaveActivity.class).setup().get();
+        assertNotNull(activity.findViewById(R.id.iv_editedImage));
+    }
+
+    @Test
+    public void myCreationsOpens() {
+        MYCREATION_Activity activity = Robolectric.buildActivity(MYCREATION_Activity.class).setup().get();
+        assertNotNull(activity.findViewById(R.id.recycler_my_creation));
+    }
+}
