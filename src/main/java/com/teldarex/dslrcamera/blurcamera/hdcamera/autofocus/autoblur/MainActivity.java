@@ -334,6 +334,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         shapesRecyclerView.setAdapter(shapeAdapter);
         previewImage = (ImageView) findViewById(R.id.preview);
         offsetDemoImage = (ImageView) findViewById(R.id.offsetDemo);
+        // Placeholder for the finger under the ball in the offset preview.
+        offsetBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_brush);
         LinearLayout offsetLayout = (LinearLayout) findViewById(R.id.offsetLayout);
 
         // A shared URI wins over a file path in sharedText. With neither, sourceBitmap keeps its

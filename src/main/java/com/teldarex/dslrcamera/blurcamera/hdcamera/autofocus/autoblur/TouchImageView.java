@@ -183,7 +183,9 @@ public class TouchImageView extends ImageView {
             case MotionEvent.ACTION_UP:
                 startMid = null;
                 startMatrix.set(imageMatrix);
-                last.set(event.getX(), event.getY());
+                // Pans on from the finger that stays down, not the one lifted.
+                int stays = event.getActionIndex() == 0 && event.getPointerCount() > 1 ? 1 : 0;
+                last.set(event.getX(stays), event.getY(stays));
                 break;
         }
     }

@@ -1,0 +1,302 @@
+package com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.bumptech.glide.Glide;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import blur.util.AdsHelper;
+import blur.util.Geometry;
+import com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.Common.BrushView;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The brush side of the blur editor, started as SplashScreen starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class BrushBlurTest {
+    private MainActivity activity;
+    private TouchImageView view;
+
+    @Before
+    public void setUp() throws Exception {
+        Geometry.sharedText = AppStartTest.writePng("brush.png");
+    }
+
+    @After
+    public void tearDown() {
+        Glide.tearDown();
+        Geometry.sharedText = "";
+        Geometry.shareIntent = null;
+        MainActivity.sourceBitmap = MainActivity.blurredBitmap = null;
+        MainActivity.shapeSourceBitmap = MainActivity.shapeBlurredBitmap = null;
+        AdsHelper.pendingAdId = "";
+        AdsHelper.frameCount = 0;
+    }
+
+    private void start() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        view = MainActivity.drawingImageView;
+        waitFor(() -> MainActivity.shapeSourceBitmap != null);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static MotionEvent event(int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    private void touch(View v, int action, float... xy) {
+        v.dispatchTouchEvent(event(action, xy));
+    }
+
+    /** A finger stroke from (x0, y) to (x1, y) in view pixels. */
+    private void stroke(float x0, float x1, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x0, y);
+        touch(view, MotionEvent.ACTION_MOVE, x1, y);
+        touch(view, MotionEvent.ACTION_UP, x1, y);
+    }
+
+    /** Drags a seek bar's thumb to a fraction of its track and lets go. */
+    private static void drag(SeekBar bar, float fraction) {
+        float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        bar.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f));
+        bar.dispatchTouchEvent(event(MotionEvent.ACTION_UP, x, bar.getHeight() / 2f));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The image pixel under view point (x, y). */
+    private int[] imagePoint(float x, float y) {
+        float[] p = {x, y};
+        Matrix inverse = new Matrix();
+        view.imageMatrix.invert(inverse);
+        inverse.mapPoints(p);
+        return new int[]{(int) p[0], (int) p[1]};
+    }
+
+    /** A column 4 image pixels left of the black/white edge in the middle of the image. */
+    private static int nearEdge() {
+        return MainActivity.sourceBitmap.getWidth() / 2 - 4;
+    }
+
+    private static boolean blurredAt(Bitmap result, int x, int y) {
+        return MainActivity.blurredBitmap.getPixel(x, y) != MainActivity.sourceBitmap.getPixel(x, y)
+                && result.getPixel(x, y) == MainActivity.blurredBitmap.getPixel(x, y);
+    }
+
+    @Test
+    public void photoFromSharedUriShowsWithBlurredCopies() throws Exception {
+        Geometry.sharedText = "";
+        Geometry.shareIntent = new Intent().setData(Uri.fromFile(new File(AppStartTest.writePng("shared.png"))));
+        start();
+        Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screen));
+        assertEquals(Color.BLACK, screen.getPixel(view.getWidth() / 4, view.getHeight() / 2));
+        assertEquals(Color.WHITE, screen.getPixel(view.getWidth() * 3 / 4, view.getHeight() / 2));
+        assertSame(MainActivity.blurredBitmap, view.blurredBitmap);
+        assertEquals(MainActivity.sourceBitmap.getWidth(), MainActivity.blurredBitmap.getWidth());
+        assertTrue(blurredAt(MainActivity.blurredBitmap, nearEdge(), 0));
+        assertTrue(MainActivity.shapeBlurredBitmap.sameAs(MainActivity.blurredBitmap));
+        assertTrue(MainActivity.shapeSourceBitmap.sameAs(MainActivity.sourceBitmap));
+    }
+
+    @Test
+    public void blurBitmapBlursMoreWithALargerRadiusAndKeepsItsInput() {
+        Bitmap edge = Bitmap.createBitmap(60, 3, Bitmap.Config.ARGB_8888);
+        edge.eraseColor(Color.WHITE);
+        Canvas canvas = new Canvas(edge);
+        canvas.clipRect(0, 0, 30, 3);
+        canvas.drawColor(Color.BLACK);
+        Bitmap before = edge.copy(Bitmap.Config.ARGB_8888, false);
+        Bitmap soft = MainActivity.blurBitmap(RuntimeEnvironment.getApplication(), edge, 2);
+        Bitmap softer = MainActivity.blurBitmap(RuntimeEnvironment.getApplication(), edge, 25);
+        assertTrue(edge.sameAs(before));
+        assertEquals(60, softer.getWidth());
+        int near = Color.red(soft.getPixel(28, 1));
+        int far = Color.red(soft.getPixel(20, 1));
+        assertTrue(near > 20 && far < 3);
+        assertTrue(Color.red(softer.getPixel(20, 1)) > 20);
+        assertTrue(Color.red(softer.getPixel(28, 1)) > near);
+    }
+
+    @Test
+    public void strokeRevealsTheBlurAlongItRaisedByTheOffset() throws Exception {
+        start();
+        MainActivity.offsetSeekBar.setProgress(60);
+        float y = view.getHeight() * 0.8f;
+        stroke(view.getWidth() * 0.3f, view.getWidth() * 0.7f, y);
+        int x = nearEdge();
+        int painted = imagePoint(0, y - 60)[1];
+        int touched = imagePoint(0, y)[1];
+        assertTrue(blurredAt(view.resultBitmap, x, painted));
+        assertEquals(MainActivity.sourceBitmap.getPixel(x, touched), view.resultBitmap.getPixel(x, touched));
+        assertEquals(Color.BLACK, view.resultBitmap.getPixel(0, painted - 60));
+    }
+
+    @Test
+    public void widthBarSetsBrushSizeAndItsPreviewCircle() throws Exception {
+        start();
+        view.zoomScale = 2;
+        drag(MainActivity.widthSeekBar, 0.5f);
+        float size = (MainActivity.widthSeekBar.getProgress() + 50) / 2f;
+        assertEquals(size, view.brushSize, 0.001f);
+        assertEquals(size / view.baseScale, view.brushPaint.getStrokeWidth(), 0.001f);
+        BrushView brush = MainActivity.brushView;
+        assertEquals(size, brush.shapeRadiusRatio, 0.001f);
+        assertEquals(View.INVISIBLE, brush.getVisibility());
+        Bitmap preview = Bitmap.createBitmap(brush.getWidth(), brush.getHeight(), Bitmap.Config.ARGB_8888);
+        brush.draw(new Canvas(preview));
+        int cx = brush.getWidth() / 2, cy = brush.getHeight() / 2;
+        assertEquals(Color.GRAY, preview.getPixel(cx, cy));
+        assertEquals(Color.BLACK, preview.getPixel((int) (cx + size / 2), cy));
+        assertEquals(0, preview.getPixel((int) (cx + size / 2 + 8), cy));
+    }
+
+    @Test
+    public void blurBarSetsTheRadiusAndReblursBothImagesOnRelease() throws Exception {
+        start();
+        Bitmap before = MainActivity.blurredBitmap;
+        drag(MainActivity.blurSeekBar, 0);
+        assertEquals(1, view.blurRadius);
+        assertEquals(1, MainActivity.shapeImageView.blurRadius);
+        waitFor(() -> MainActivity.blurredBitmap != before && view.blurredBitmap == MainActivity.blurredBitmap);
+        int x = nearEdge();
+        assertTrue(Color.red(MainActivity.blurredBitmap.getPixel(x, 0)) < Color.red(before.getPixel(x, 0)));
+        assertTrue(MainActivity.shapeBlurredBitmap.sameAs(MainActivity.blurredBitmap));
+        assertEquals(View.INVISIBLE, activity.blurView.getVisibility());
+        drag(MainActivity.blurSeekBar, 1);
+        assertEquals(25, view.blurRadius);
+    }
+
+    @Test
+    public void offsetBarPreviewsTheBallAboveTheFinger() throws Exception {
+        start();
+        SeekBar bar = MainActivity.offsetSeekBar;
+        activity.onStartTrackingTouch(bar);
+        assertEquals(View.VISIBLE, activity.offsetDemoImage.getVisibility());
+        bar.setProgress(100);
+        Bitmap preview = ((BitmapDrawable) activity.offsetDemoImage.getDrawable()).getBitmap();
+        assertEquals(Color.GREEN, preview.getPixel(150, 50));
+        assertEquals(0, preview.getPixel(150, 150 - 30 - 4));
+        activity.onStopTrackingTouch(bar);
+        assertEquals(View.INVISIBLE, activity.offsetDemoImage.getVisibility());
+    }
+
+    @Test
+    public void zoomButtonLetsFingersZoomAndPanWithStrokesOnTheImage() throws Exception {
+        start();
+        MainActivity.offsetSeekBar.setProgress(0);
+        float y = view.getHeight() * 0.2f;
+        stroke(view.getWidth() * 0.3f, view.getWidth() * 0.7f, y);
+        int top = imagePoint(0, y)[1];
+        activity.findViewById(R.id.zoom_btn).performClick();
+        assertEquals(1, view.mode);
+        touch(view, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100);
+        touch(view, MotionEvent.ACTION_MOVE, 50, 100, 250, 100);
+        touch(view, MotionEvent.ACTION_POINTER_UP, 50, 100, 250, 100);
+        float[] zoomed = new float[9];
+        view.imageMatrix.getValues(zoomed);
+        touch(view, MotionEvent.ACTION_MOVE, 280, 120);
+        touch(view, MotionEvent.ACTION_UP, 280, 120);
+        float[] values = new float[9];
+        view.imageMatrix.getValues(values);
+        assertEquals(2, view.zoomScale, 0.001f);
+        assertEquals(2 * view.baseScale, values[Matrix.MSCALE_X], 0.001f);
+        assertEquals(zoomed[Matrix.MTRANS_X] + 30, values[Matrix.MTRANS_X], 0.001f);
+        assertEquals(zoomed[Matrix.MTRANS_Y] + 20, values[Matrix.MTRANS_Y], 0.001f);
+        activity.findViewById(R.id.brush_btn).performClick();
+        int x = nearEdge();
+        float[] edge = {x, MainActivity.sourceBitmap.getHeight() * 0.8f};
+        view.imageMatrix.mapPoints(edge);
+        stroke(edge[0], edge[0], edge[1]);
+        assertTrue(blurredAt(view.resultBitmap, x, imagePoint(edge[0], edge[1])[1]));
+        assertTrue(blurredAt(view.resultBitmap, x, top));
+    }
+
+    @Test
+    public void undoClearsStrokesAndZoom() throws Exception {
+        start();
+        float[] fitted = new float[9];
+        view.imageMatrix.getValues(fitted);
+        stroke(view.getWidth() * 0.3f, view.getWidth() * 0.7f, view.getHeight() / 2f);
+        activity.findViewById(R.id.zoom_btn).performClick();
+        touch(view, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100);
+        touch(view, MotionEvent.ACTION_MOVE, 50, 100, 250, 100);
+        activity.findViewById(R.id.undo_btn).performClick();
+        float[] values = new float[9];
+        view.imageMatrix.getValues(values);
+        assertEquals(0, view.mode);
+        assertEquals(1, view.zoomScale, 0);
+        assertEquals(fitted[Matrix.MSCALE_X], values[Matrix.MSCALE_X], 0.001f);
+        assertEquals(fitted[Matrix.MTRANS_X], values[Matrix.MTRANS_X], 0.001f);
+        assertTrue(view.resultBitmap.sameAs(MainActivity.sourceBitmap));
+    }
+
+    @Test
+    public void nextSavesTheBrushedImageAndOpensNextActivity() throws Exception {
+        start();
+        stroke(view.getWidth() * 0.3f, view.getWidth() * 0.7f, view.getHeight() / 2f);
+        activity.findViewById(R.id.btnnext).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NextActivity.class.getName(), next.getComponent().getClassName());
+        String path = next.getStringExtra("imageSaveLocation");
+        assertEquals(new File(activity.saveFolderPath), new File(path).getParentFile());
+        assertTrue(path.contains("DSLR Camera"));
+        assertTrue(BitmapFactory.decodeFile(path).sameAs(view.resultBitmap));
+        assertFalse(view.resultBitmap.sameAs(MainActivity.sourceBitmap));
+    }
+
+    @Test
+    public void backClearsTheSharedInputAndFinishes() throws Exception {
+        start();
+        Geometry.shareIntent = new Intent();
+        activity.findViewById(R.id.back).performClick();
+        assertNull(Geometry.shareIntent);
+        assertEquals("", Geometry.sharedText);
+        assertTrue(activity.isFinishing());
+    }
+}
