@@ -127,9 +127,15 @@ public class TouchImageView extends ImageView {
         if (!shapeSelected || shapeBitmap == null || maskPaint.getShader() == null) {
             return;
         }
+        // The shader is read in shapeBitmap's own space, so undo the shape's place to line it up
+        // with the image shown.
         Shader shader = maskPaint.getShader();
-        shader.setLocalMatrix(getImageMatrix());
-        canvas.drawBitmap(shapeBitmap, shapeMatrix(true), maskPaint);
+        Matrix shape = shapeMatrix(true);
+        Matrix local = new Matrix();
+        shape.invert(local);
+        local.preConcat(getImageMatrix());
+        shader.setLocalMatrix(local);
+        canvas.drawBitmap(shapeBitmap, shape, maskPaint);
         shader.setLocalMatrix(new Matrix());
         if (MainActivity.borderCheckBox != null && MainActivity.borderCheckBox.isChecked() && borderResId != 0) {
             borderBitmap = loadScaledBitmap(getResources(), borderResId, (int) shapeSize);
