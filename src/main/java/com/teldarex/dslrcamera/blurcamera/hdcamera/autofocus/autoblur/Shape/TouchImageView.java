@@ -64,10 +64,6 @@ public class TouchImageView extends ImageView {
 
     /** Back to a fresh shape on the blurred photo, after a new photo was loaded. */
     public void resetShape() {
-        shapeSize = Math.max(1, Math.min(getWidth(), getHeight()) / 2);
-        if (getWidth() == 0) {
-            shapeSize = 300;
-        }
         shapeRotation = 0;
         shapeSelected = false;
         blurBackground = true;
@@ -88,13 +84,17 @@ public class TouchImageView extends ImageView {
         return Bitmap.createScaledBitmap(bitmap, size, size, true);
     }
 
-    /** Brings matrixValues, the shape's place and shapeBitmap up to date, then redraws. */
+    /**
+     * Brings matrixValues, the shape's place and shapeBitmap up to date, then redraws. A shape
+     * picked while parked is placed at the view centre, half the shorter side wide.
+     */
     @Override
     public void invalidate() {
         if (matrixValues != null) {
             getImageMatrix().getValues(matrixValues);
             if (shapeSelected && !shapeInitialized && getWidth() > 0) {
                 shapeCenter.set(getWidth() / 2f, getHeight() / 2f);
+                shapeSize = Math.min(getWidth(), getHeight()) / 2f;
                 shapeInitialized = true;
             }
             int size = Math.max(1, (int) shapeSize);
