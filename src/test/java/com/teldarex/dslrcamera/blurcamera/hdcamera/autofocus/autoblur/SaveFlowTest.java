@@ -73,10 +73,7 @@ public class SaveFlowTest {
         String photo = AppStartTest.writePng("next.png");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NextActivity.class);
         intent.putExtra("imageSaveLocation", photo);
-        NextActivity activity = Robolectric.buildActivity(NextActivity.class, intent).setup().get();
-        // Robolectric's MediaStore.Images.Media.getBitmap gives a blank bitmap: show the photo.
-        activity.gpuImageView.setImage(BitmapFactory.decodeFile(photo));
-        return activity;
+        return Robolectric.buildActivity(NextActivity.class, intent).setup().get();
     }
 
     /** Taps save and waits for the screen it opens. */
