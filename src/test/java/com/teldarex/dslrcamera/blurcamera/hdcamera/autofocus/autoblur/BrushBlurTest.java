@@ -73,22 +73,8 @@ public class BrushBlurTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static MotionEvent event(int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
     private void touch(View v, int action, float... xy) {
-        v.dispatchTouchEvent(event(action, xy));
+        AppStartTest.send(v, action, xy);
     }
 
     /** A finger stroke from (x0, y) to (x1, y) in view pixels. */
@@ -101,8 +87,8 @@ public class BrushBlurTest {
     /** Drags a seek bar's thumb to a fraction of its track and lets go. */
     private static void drag(SeekBar bar, float fraction) {
         float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
-        bar.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f));
-        bar.dispatchTouchEvent(event(MotionEvent.ACTION_UP, x, bar.getHeight() / 2f));
+        AppStartTest.send(bar, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f);
+        AppStartTest.send(bar, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f);
         shadowOf(getMainLooper()).idle();
     }
 

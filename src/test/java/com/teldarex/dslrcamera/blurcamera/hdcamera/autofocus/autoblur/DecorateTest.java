@@ -80,8 +80,8 @@ public class DecorateTest {
     static void tap(RecyclerView list, int position) {
         View row = row(list, position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        send(list, MotionEvent.ACTION_DOWN, x, y);
-        send(list, MotionEvent.ACTION_UP, x, y);
+        AppStartTest.send(list, MotionEvent.ACTION_DOWN, x, y);
+        AppStartTest.send(list, MotionEvent.ACTION_UP, x, y);
         idle(0);
     }
 
@@ -89,21 +89,6 @@ public class DecorateTest {
         for (int shift = 0; shift < 32; shift += 8) {
             assertEquals(Integer.toHexString(actual), (expected >>> shift) & 255, (actual >>> shift) & 255, 2);
         }
-    }
-
-    /** Dispatches a touch with one pointer per (x, y) pair. */
-    static boolean send(View view, int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            ids[i] = new MotionEvent.PointerProperties();
-            ids[i].id = i;
-            at[i] = new MotionEvent.PointerCoords();
-            at[i].x = xy[2 * i];
-            at[i].y = xy[2 * i + 1];
-        }
-        return view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     @Test
@@ -221,18 +206,18 @@ public class DecorateTest {
         first.matrix.mapPoints(centre);
         float x = centre[0], y = centre[1];
         // One finger drags the newest (top) sticker 100 px right; a tap then selects the first.
-        send(view, MotionEvent.ACTION_DOWN, x, y);
-        send(view, MotionEvent.ACTION_MOVE, x + 100, y);
-        send(view, MotionEvent.ACTION_UP, x + 100, y);
+        AppStartTest.send(view, MotionEvent.ACTION_DOWN, x, y);
+        AppStartTest.send(view, MotionEvent.ACTION_MOVE, x + 100, y);
+        AppStartTest.send(view, MotionEvent.ACTION_UP, x + 100, y);
         assertSame(second, view.stickerAt(x + 100, y));
-        send(view, MotionEvent.ACTION_DOWN, x, y);
-        send(view, MotionEvent.ACTION_UP, x, y);
+        AppStartTest.send(view, MotionEvent.ACTION_DOWN, x, y);
+        AppStartTest.send(view, MotionEvent.ACTION_UP, x, y);
         assertTrue(first.selected && !second.selected);
-        assertFalse(send(view, MotionEvent.ACTION_DOWN, 300, 300));
+        assertFalse(AppStartTest.send(view, MotionEvent.ACTION_DOWN, 300, 300));
         // Two fingers 20 px apart end 40 px apart and a quarter turned.
-        send(view, MotionEvent.ACTION_DOWN, x - 10, y);
-        send(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 10, y, x + 10, y);
-        send(view, MotionEvent.ACTION_MOVE, x, y - 20, x, y + 20);
+        AppStartTest.send(view, MotionEvent.ACTION_DOWN, x - 10, y);
+        AppStartTest.send(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 10, y, x + 10, y);
+        AppStartTest.send(view, MotionEvent.ACTION_MOVE, x, y - 20, x, y + 20);
         float[] corners = {0, 0, 20, 0};
         first.matrix.mapPoints(corners);
         assertArrayEquals(new float[]{x + 20, y - 20, x + 20, y + 20}, corners, 0.01f);

@@ -65,7 +65,7 @@ public class DecorateTextEffectTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         // The picker row of 12 hues; the second is orange.
         View picker = ((ViewGroup) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).getChildAt(0);
-        send(picker, MotionEvent.ACTION_UP, picker.getWidth() * 1.5f / 12, 5);
+        AppStartTest.send(picker, MotionEvent.ACTION_UP, picker.getWidth() * 1.5f / 12, 5);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         int orange = Color.HSVToColor(new float[]{30, 1, 1});

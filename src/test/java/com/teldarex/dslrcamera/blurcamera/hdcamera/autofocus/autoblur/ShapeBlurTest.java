@@ -132,21 +132,6 @@ public class ShapeBlurTest {
         return true;
     }
 
-    private static MotionEvent touch(int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        return MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
     @Test
     public void shapeButtonShowsShapeViewAndSlidesMenuDown() throws Exception {
         open(true);
@@ -221,15 +206,15 @@ public class ShapeBlurTest {
         pick(23);
         View view = MainActivity.shapeImageView;
         float size = MainActivity.shapeImageView.shapeSize;
-        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 160, 89));
-        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 170, 99));
-        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 170, 99));
+        AppStartTest.send(view, MotionEvent.ACTION_DOWN, 160, 89);
+        AppStartTest.send(view, MotionEvent.ACTION_MOVE, 170, 99);
+        AppStartTest.send(view, MotionEvent.ACTION_UP, 170, 99);
         assertEquals(170f, MainActivity.shapeImageView.shapeCenter.x, 0.01);
         assertEquals(99f, MainActivity.shapeImageView.shapeCenter.y, 0.01);
 
-        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 150, 99));
-        view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 150, 99, 190, 99));
-        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 170, 59, 170, 139));
+        AppStartTest.send(view, MotionEvent.ACTION_DOWN, 150, 99);
+        AppStartTest.send(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 150, 99, 190, 99);
+        AppStartTest.send(view, MotionEvent.ACTION_MOVE, 170, 59, 170, 139);
         assertEquals(2 * size, MainActivity.shapeImageView.shapeSize, 0.01);
         assertEquals(90f, MainActivity.shapeImageView.shapeRotation, 0.01);
         assertEquals(170f, MainActivity.shapeImageView.shapeCenter.x, 0.01);
@@ -268,8 +253,8 @@ public class ShapeBlurTest {
         BitmapShader oldShader = MainActivity.shapeImageView.blurredShader;
         SeekBar bar = MainActivity.blurSeekBar;
         float x = bar.getWidth() - 1;
-        bar.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f));
-        bar.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x, bar.getHeight() / 2f));
+        AppStartTest.send(bar, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f);
+        AppStartTest.send(bar, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f);
         waitFor(() -> MainActivity.shapeImageView.blurredShader != oldShader);
         assertNotSame(oldShader, MainActivity.shapeImageView.blurredShader);
         assertEquals(25, MainActivity.shapeImageView.blurRadius);
@@ -278,8 +263,8 @@ public class ShapeBlurTest {
 
         pick(23);
         Bitmap blurred = MainActivity.shapeBlurredBitmap;
-        bar.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 1, bar.getHeight() / 2f));
-        bar.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 1, bar.getHeight() / 2f));
+        AppStartTest.send(bar, MotionEvent.ACTION_DOWN, 1, bar.getHeight() / 2f);
+        AppStartTest.send(bar, MotionEvent.ACTION_UP, 1, bar.getHeight() / 2f);
         waitFor(() -> MainActivity.shapeBlurredBitmap != blurred
                 && ((BitmapDrawable) MainActivity.shapeImageView.getDrawable()).getBitmap() == MainActivity.shapeBlurredBitmap);
         assertNotSame(blurred, MainActivity.shapeBlurredBitmap);
