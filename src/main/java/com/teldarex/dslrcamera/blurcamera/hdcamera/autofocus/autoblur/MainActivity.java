@@ -48,6 +48,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import c.e.b.a.a.AdListener;
@@ -542,9 +543,9 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
         // Loads the same input again into bitmapTarget, which rebuilds both views from it.
         if (Geometry.shareIntent != null && Geometry.shareIntent.getData() != null) {
-            Glide.with((Activity) this).asBitmap().load(Geometry.shareIntent.getData()).into(bitmapTarget);
+            Glide.with((Activity) this).asBitmap().downsample(DownsampleStrategy.AT_LEAST).load(Geometry.shareIntent.getData()).into(bitmapTarget);
         } else if (Geometry.sharedText.length() > 0) {
-            Glide.with(this).asBitmap().load(Geometry.sharedText).into(bitmapTarget);
+            Glide.with(this).asBitmap().downsample(DownsampleStrategy.AT_LEAST).load(Geometry.sharedText).into(bitmapTarget);
         }
     }
 
@@ -933,9 +934,9 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         Canvas shapeCanvas = new Canvas(shapeImageView.maskBitmap);
 
         Matrix matrix = new Matrix();
-        // Converts screen sizes to image pixels. A 2160 px wide image on a 1080 px display gives
-        // 2, so a shapeSize of 300 becomes 600 image pixels in the offsets below.
-        float ratio = (float) imageWidth / displayWidth;
+        // Converts view sizes to image pixels by undoing the view's scale. An image shown at
+        // MSCALE_X 0.5 gives 2, so a shapeSize of 300 becomes 600 image pixels in the offsets below.
+        float ratio = 1 / shapeImageView.matrixValues[Matrix.MSCALE_X];
         matrix.setScale(ratio, ratio);
         // Rotates about the center of the scaled shape, (shapeSize * ratio) / 2 on both axes, so
         // turning it does not shift it.

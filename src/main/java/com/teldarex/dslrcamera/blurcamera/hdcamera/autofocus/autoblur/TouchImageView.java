@@ -109,8 +109,12 @@ public class TouchImageView extends ImageView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        resetMatrix();
-        updateBrush();
+        // Fits the photo on the first layout only: the brush row showing or hiding later changes
+        // the height but keeps the zoom and pan.
+        if (oldw == 0 && oldh == 0) {
+            resetMatrix();
+            updateBrush();
+        }
     }
 
     @Override

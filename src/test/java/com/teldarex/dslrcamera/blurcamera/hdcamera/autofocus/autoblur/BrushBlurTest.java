@@ -23,12 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 
 import blur.util.AdsHelper;
 import blur.util.Geometry;
 import com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.Common.BrushView;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -121,7 +123,9 @@ public class BrushBlurTest {
         assertEquals(Color.BLACK, screen.getPixel(view.getWidth() / 4, view.getHeight() / 2));
         assertEquals(Color.WHITE, screen.getPixel(view.getWidth() * 3 / 4, view.getHeight() / 2));
         assertSame(MainActivity.blurredBitmap, view.blurredBitmap);
-        assertEquals(MainActivity.sourceBitmap.getWidth(), MainActivity.blurredBitmap.getWidth());
+        // Glide never enlarges the photo.
+        assertEquals(40, MainActivity.sourceBitmap.getWidth());
+        assertEquals(40, MainActivity.blurredBitmap.getWidth());
         assertTrue(blurredAt(MainActivity.blurredBitmap, nearEdge(), 0));
         assertTrue(MainActivity.shapeBlurredBitmap.sameAs(MainActivity.blurredBitmap));
         assertTrue(MainActivity.shapeSourceBitmap.sameAs(MainActivity.sourceBitmap));
@@ -157,7 +161,7 @@ public class BrushBlurTest {
         int touched = imagePoint(0, y)[1];
         assertTrue(blurredAt(view.resultBitmap, x, painted));
         assertEquals(MainActivity.sourceBitmap.getPixel(x, touched), view.resultBitmap.getPixel(x, touched));
-        assertEquals(Color.BLACK, view.resultBitmap.getPixel(0, painted - 60));
+        assertEquals(Color.BLACK, view.resultBitmap.getPixel(0, painted));
     }
 
     @Test
@@ -217,6 +221,7 @@ public class BrushBlurTest {
         stroke(view.getWidth() * 0.3f, view.getWidth() * 0.7f, y);
         int top = imagePoint(0, y)[1];
         activity.findViewById(R.id.zoom_btn).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, view.mode);
         touch(view, MotionEvent.ACTION_DOWN, 100, 100);
         touch(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100);
@@ -232,7 +237,15 @@ public class BrushBlurTest {
         assertEquals(2 * view.baseScale, values[Matrix.MSCALE_X], 0.001f);
         assertEquals(zoomed[Matrix.MTRANS_X] + 30, values[Matrix.MTRANS_X], 0.001f);
         assertEquals(zoomed[Matrix.MTRANS_Y] + 20, values[Matrix.MTRANS_Y], 0.001f);
+        // The brush row shows again and the view gets shorter; the zoom and pan stay.
+        int height = view.getHeight();
         activity.findViewById(R.id.brush_btn).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(view.getHeight() != height);
+        float[] kept = new float[9];
+        view.imageMatrix.getValues(kept);
+        assertArrayEquals(values, kept, 0);
+        assertEquals(2, view.zoomScale, 0.001f);
         int x = nearEdge();
         float[] edge = {x, MainActivity.sourceBitmap.getHeight() * 0.8f};
         view.imageMatrix.mapPoints(edge);

@@ -45,8 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The blur editor's shape mode, from MainActivity opened with a fine checkerboard photo. Glide
- * delivers it at 1024x512; the 320x178 shape view shows it at 0.3125, so the view centre
- * (160, 89) is image pixel (512, 256), and a picked shape starts there 89 view px wide.
+ * delivers it at 512x256, not enlarged; the 320x178 shape view shows it at 0.625, so the view
+ * centre (160, 89) is image pixel (256, 128), and a picked shape starts there 89 view px wide.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShapeBlurTest {
@@ -228,12 +228,12 @@ public class ShapeBlurTest {
         // b_1's ring runs 6..10 % in from the shape's left edge; column 7 px in from the edge.
         float size = MainActivity.shapeImageView.shapeSize;
         int viewX = (int) (160 - size / 2 + 0.08f * size);
-        int imageX = (int) (512 - 3.2f * size / 2 + 0.08f * 3.2f * size);
+        int imageX = (int) (256 - 1.6f * size / 2 + 0.08f * 1.6f * size);
         assertFalse(whiteColumn(shot(), viewX, 89, 2));
 
         ((CheckBox) activity.findViewById(R.id.border)).performClick();
         assertTrue(whiteColumn(shot(), viewX, 89, 2));
-        assertTrue(whiteColumn(MainActivity.composeMaskedImage(), imageX, 256, 6));
+        assertTrue(whiteColumn(MainActivity.composeMaskedImage(), imageX, 128, 3));
     }
 
     private static boolean whiteColumn(Bitmap bitmap, int x, int y, int half) {
@@ -281,10 +281,10 @@ public class ShapeBlurTest {
         assertEquals(NextActivity.class.getName(), next.getComponent().getClassName());
         String path = next.getStringExtra("imageSaveLocation");
         Bitmap saved = BitmapFactory.decodeFile(path);
-        assertEquals(1024, saved.getWidth());
-        assertTrue(same(saved, MainActivity.shapeSourceBitmap, 512, 256));
-        assertTrue(same(saved, MainActivity.shapeBlurredBitmap, 40, 256));
-        assertFalse(same(MainActivity.shapeSourceBitmap, MainActivity.shapeBlurredBitmap, 512, 256));
+        assertEquals(512, saved.getWidth());
+        assertTrue(same(saved, MainActivity.shapeSourceBitmap, 256, 128));
+        assertTrue(same(saved, MainActivity.shapeBlurredBitmap, 20, 128));
+        assertFalse(same(MainActivity.shapeSourceBitmap, MainActivity.shapeBlurredBitmap, 256, 128));
     }
 
     @Test
@@ -312,9 +312,10 @@ public class ShapeBlurTest {
         MainActivity.shapeBlurredBitmap.eraseColor(Color.RED);
         MainActivity.imageWidth = 40;
         MainActivity.imageHeight = 20;
-        MainActivity.displayWidth = 80;
+        MainActivity.displayWidth = 160;
         // Flipped: clear photo outside, blurred inside. The view shows the image at scale 2,
-        // moved by (10, 6); an 8 px shape at view (30, 26) is 4 image px at (10, 10).
+        // moved by (10, 6), 80 px wide on the 160 px display as when fitted by its height; an
+        // 8 px shape at view (30, 26) is 4 image px at (10, 10).
         TouchImageView view = MainActivity.shapeImageView;
         view.blurBackground = false;
         view.maskPaint.setShader(new BitmapShader(MainActivity.shapeBlurredBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
