@@ -47,6 +47,7 @@ public class DecorateTextEffectTest {
         NextActivity activity = open();
         activity.selectText.performClick();
         idle(500);
+        int panelHeight = NextActivity.llAddText.getHeight();
         NextActivity.edtAddText.setText("   ");
         activity.btnDone.performClick();
         idle(1500);
@@ -55,10 +56,11 @@ public class DecorateTextEffectTest {
 
         String[] fonts = activity.getAssets().list("fonts");
         assertEquals(fonts.length, activity.fontAdapter.getItemCount());
+        assertEquals(2, fonts.length);
         NextActivity.edtAddText.setTypeface(Typeface.DEFAULT);
-        tap(activity.recyclerViewFontList, fonts.length - 1);
-        assertSame(Typeface.createFromAsset(activity.getAssets(), "fonts/" + fonts[fonts.length - 1]),
-                NextActivity.edtAddText.getTypeface());
+        tap(activity.recyclerViewFontList, 1);
+        Typeface font = Typeface.createFromAsset(activity.getAssets(), "fonts/" + fonts[1]);
+        assertSame(font, NextActivity.edtAddText.getTypeface());
 
         activity.imgSelectedColor.performClick();
         idle(0);
@@ -81,8 +83,13 @@ public class DecorateTextEffectTest {
         int[] pixels = new int[sticker.getWidth() * sticker.getHeight()];
         sticker.getPixels(pixels, 0, sticker.getWidth(), 0, 0, sticker.getWidth(), sticker.getHeight());
         assertTrue(Arrays.stream(pixels).anyMatch(p -> p == orange));
+        assertSame(font, activity.textLabel.getTypeface());
         idle(500);
         assertEquals(View.GONE, NextActivity.llAddText.getVisibility());
+        // The invisible label kept for the sticker takes no room in the panel.
+        activity.selectText.performClick();
+        idle(500);
+        assertEquals(panelHeight, NextActivity.llAddText.getHeight());
     }
 
     static FilterAdapter.FilterViewHolder effectRow(int position) {

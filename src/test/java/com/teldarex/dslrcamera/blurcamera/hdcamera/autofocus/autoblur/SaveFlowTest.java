@@ -93,9 +93,11 @@ public class SaveFlowTest {
     @Test
     public void saveWritesSnapshotWithStickersAndOpensSaveScreen() throws Exception {
         NextActivity activity = openEditor();
+        // Half see-through red, moved over the white half of the photo.
         Bitmap red = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
+        red.eraseColor(0x80FF0000);
         activity.stickerView.addSticker(red);
+        StickerBtn.stickerItems.get(0).matrix.postTranslate(activity.mainLayout.getWidth() / 2f, 0);
         float[] centre = {10, 10};
         StickerBtn.stickerItems.get(0).matrix.mapPoints(centre);
 
@@ -113,7 +115,8 @@ public class SaveFlowTest {
         Bitmap saved = BitmapFactory.decodeFile(file.getPath());
         assertEquals(activity.mainLayout.getWidth(), saved.getWidth());
         assertEquals(activity.mainLayout.getHeight(), saved.getHeight());
-        assertEquals(Color.RED, saved.getPixel((int) centre[0], (int) centre[1]));
+        // Drawn once on white, as on screen; twice would give 0xFFFF3F3F.
+        DecorateTest.assertColor(0xFFFF7F7F, saved.getPixel((int) centre[0], (int) centre[1]));
         assertEquals(Color.WHITE, saved.getPixel(saved.getWidth() - 2, saved.getHeight() - 2));
     }
 
