@@ -109,9 +109,9 @@ public class TouchImageView extends ImageView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Fits the photo on the first layout only: the brush row showing or hiding later changes
-        // the height but keeps the zoom and pan.
-        if (oldw == 0 && oldh == 0) {
+        // Fits the photo again while it is not zoomed; the brush row showing or hiding keeps a
+        // zoomed photo's zoom and pan.
+        if (oldw == 0 && oldh == 0 || zoomScale == 1.0f) {
             resetMatrix();
             updateBrush();
         }

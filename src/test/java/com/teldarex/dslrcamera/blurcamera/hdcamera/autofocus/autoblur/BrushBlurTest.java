@@ -261,16 +261,18 @@ public class BrushBlurTest {
         view.imageMatrix.getValues(fitted);
         stroke(view.getWidth() * 0.3f, view.getWidth() * 0.7f, view.getHeight() / 2f);
         activity.findViewById(R.id.zoom_btn).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         touch(view, MotionEvent.ACTION_DOWN, 100, 100);
         touch(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100);
         touch(view, MotionEvent.ACTION_MOVE, 50, 100, 250, 100);
         activity.findViewById(R.id.undo_btn).performClick();
+        // Pressed in zoom mode; the view laid out again with the brush row shows the photo fitted.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         float[] values = new float[9];
         view.imageMatrix.getValues(values);
         assertEquals(0, view.mode);
         assertEquals(1, view.zoomScale, 0);
-        assertEquals(fitted[Matrix.MSCALE_X], values[Matrix.MSCALE_X], 0.001f);
-        assertEquals(fitted[Matrix.MTRANS_X], values[Matrix.MTRANS_X], 0.001f);
+        assertArrayEquals(fitted, values, 0.001f);
         assertTrue(view.resultBitmap.sameAs(MainActivity.sourceBitmap));
     }
 
