@@ -33,8 +33,10 @@ public class ImageDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Only IMAGE_TABLE_NAME is dropped here before onCreate runs again.
+        // All three tables are dropped here before onCreate makes them again.
         db.execSQL("DROP TABLE IF EXISTS "+IMAGE_TABLE_NAME);
+        db.execSQL("DROP TABLE IF EXISTS "+IMAGE_TABLE_NAME1);
+        db.execSQL("DROP TABLE IF EXISTS "+IMAGE_TABLE_NAME2);
         onCreate(db);
     }
 }

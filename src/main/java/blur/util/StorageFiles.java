@@ -41,7 +41,7 @@ public class StorageFiles {
             // listFiles gives null on an I/O error; such a folder is deleted without recursing.
             if (contents != null && contents.length > 0) {
                 for (File content : contents) {
-                    bytesDeleted += content.length();
+                    // Each entry adds its own size inside the recursive call.
                     deleteRecursive(content);
                 }
             }

@@ -51,7 +51,8 @@ public class ShapeAdapter extends RecyclerView.Adapter
         holder.shapeImage.setOnClickListener(new ShapeClickListener(this, i));
 
         //Overlay the hover frame on the currently selected shape
-        if (MainActivity.shapeImageView.shapeSelected && MainActivity.shapeImageView.selectedIndex == i)
+        if (MainActivity.shapeImageView.shapeSelected && MainActivity.shapeImageView.selectedCategory == MainActivity.currentIndex
+                && MainActivity.shapeImageView.selectedIndex == i)
         {
             // Only the selected position gets this: the brush drawable layered under the hover1
             // frame, replacing the image set above.

@@ -97,9 +97,10 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     public static int displayWidth;
     public static Typeface typeface;
     /**
-     * The same folder as saveFolderPath, which the constructor sets.
+     * The same folder as saveFolderPath, which the constructor sets. Global sets it when the app
+     * starts, inside the app's own cache, since clearSaveFolders empties it.
      */
-    public static String appFolderPath = Environment.getExternalStorageDirectory().getPath() + "/DSLR Camera";
+    public static String appFolderPath;
     public static int currentIndex = 0;
     public static int[] shapeIcons = new int[2];
     public static int[] shapeSelectedIcons = new int[2];
@@ -189,7 +190,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 }
             }
         };
-        saveFolderPath = Environment.getExternalStorageDirectory().getPath() + "/DSLR Camera";
+        saveFolderPath = appFolderPath;
     }
 
     @Override
@@ -203,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         final View adLayout = (LinearLayout) findViewById(R.id.lay_adview);
         adView = new AdView(this);
         adView.setAdSize(AdSize.g);
-        adView.setAdUnitId(AdsHelper.interstitialAdUnitId);
+        adView.setAdUnitId(AdsHelper.bannerAdUnitId);
         ((LinearLayout) adLayout).addView(adView);
         adView.a(adRequest);
 
@@ -340,7 +341,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         LinearLayout offsetLayout = (LinearLayout) findViewById(R.id.offsetLayout);
 
         // A shared URI wins over a file path in sharedText. With neither, sourceBitmap keeps its
-        // previous value, and the blur below needs it to be non-null.
+        // previous value; if it is null, as when the image cannot be read, nothing is blurred.
         if (Geometry.shareIntent != null && Geometry.shareIntent.getData() != null) {
             Uri imageUri = Geometry.shareIntent.getData();
             try {
@@ -355,7 +356,9 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         }
         // A first blur for the brush view; bitmapTarget replaces both bitmaps once the loader
         // below delivers.
-        blurredBitmap = blurBitmap(this, sourceBitmap, drawingImageView.blurRadius);
+        if (sourceBitmap != null) {
+            blurredBitmap = blurBitmap(this, sourceBitmap, drawingImageView.blurRadius);
+        }
 
         undoButton = (ImageView) findViewById(R.id.undo_btn);
         zoomSelectedButton = (ImageButton) findViewById(R.id.zoom_btn_select);
@@ -786,6 +789,10 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
         return outBitmap;
     }
 
@@ -852,12 +859,15 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Cleared once recycled, so that a later create does not show them again.
         if (blurredBitmap != null) {
             blurredBitmap.recycle();
+            blurredBitmap = null;
         }
 
         if (shapeBlurredBitmap != null) {
             shapeBlurredBitmap.recycle();
+            shapeBlurredBitmap = null;
         }
     }
 
@@ -1002,8 +1012,9 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             File file = new File(originalFilePath);
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            bitmap = BitmapFactory.decodeStream(
-                    new FileInputStream(file), null, opts);
+            try (FileInputStream input = new FileInputStream(file)) {
+                bitmap = BitmapFactory.decodeStream(input, null, opts);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

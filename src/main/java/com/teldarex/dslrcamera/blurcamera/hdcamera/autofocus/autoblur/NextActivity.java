@@ -90,6 +90,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -400,13 +401,20 @@ public class NextActivity extends AppCompatActivity {
             this.imageSaveLocation = extras.getString("imageSaveLocation");
         }
         try {
-            // A missing extra leaves imageSaveLocation null, and new File(null) then throws. That
-            // exception and any decode failure are both swallowed here, leaving
-            // AdsHelper.cachedBitmap as it was. The sizing further down reads its width and height
-            // and needs it to hold a bitmap.
+            // A missing extra leaves imageSaveLocation null, and new File(null) then throws; the
+            // bitmap the caller left in AdsHelper.cachedBitmap is used then. An image that cannot
+            // be read drops the earlier one. The sizing further down reads its width and height,
+            // so without a bitmap the editor closes.
             AdsHelper.cachedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(new File(imageSaveLocation)));
             Log.e("Next : ", " width : "+AdsHelper.cachedBitmap.getWidth() +" height : "+AdsHelper.cachedBitmap.getHeight());
         } catch (Exception e) {
+            if (imageSaveLocation != null) {
+                AdsHelper.cachedBitmap = null;
+            }
+        }
+        if (AdsHelper.cachedBitmap == null) {
+            finish();
+            return;
         }
 
         /*Panel Animations*/
@@ -1076,7 +1084,9 @@ public class NextActivity extends AppCompatActivity {
         AssetManager assetManager = context.getAssets();
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(assetManager.open(strName));
+            try (InputStream input = assetManager.open(strName)) {
+                bitmap = BitmapFactory.decodeStream(input);
+            }
         } catch (IOException e) {
         }
         return bitmap;
@@ -1191,7 +1201,7 @@ public class NextActivity extends AppCompatActivity {
                     }
                     // The name is IMG_ followed by the current time in milliseconds, so two saves
                     // in the same millisecond would write the same path.
-                    fileName = "IMG_" + System.currentTimeMillis() + ".jpg";
+                    fileName = "IMG_" + System.currentTimeMillis() + ".png";
                     savedFile = new File(saveDir.getAbsolutePath() + "/" + fileName);
                     Log.e("path...", "" + savedFile.getAbsolutePath());
                     FileOutputStream fileOutputStream = null;
@@ -1202,6 +1212,8 @@ public class NextActivity extends AppCompatActivity {
                         fileOutputStream.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(NextActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     // Scanning the new file lets the device media index list it without waiting
                     // for a rescan.
@@ -1676,12 +1688,11 @@ public class NextActivity extends AppCompatActivity {
                 // same way on both axes. Portrait images use their height, and landscape or square
                 // images use their width.
                 if (src.getHeight() > src.getWidth()) {
-                    // Both operands are int, so the factor is truncated before it reaches
-                    // postScale: a 1250-pixel side gives 4, not 4.17. A 4000x3000 image takes the
-                    // width branch and gets 13.
-                    activity.matrix.postScale(src.getHeight() / 300, src.getHeight() / 300);
+                    // A 1250-pixel side gives 4.17; a 4000x3000 image takes the width branch and
+                    // gets 13.33.
+                    activity.matrix.postScale(src.getHeight() / 300f, src.getHeight() / 300f);
                 } else {
-                    activity.matrix.postScale(src.getWidth() / 300, src.getWidth() / 300);
+                    activity.matrix.postScale(src.getWidth() / 300f, src.getWidth() / 300f);
                 }
 
                 canvas.drawBitmap(dest, activity.matrix, paint);

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -246,10 +247,10 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
             File photoFile = null;
             try {
                 photoFile = createImageFile();
-            } catch (IOException ignored) {
+            } catch (IOException e) {
+                Toast.makeText(this, "Cannot create the photo file", Toast.LENGTH_SHORT).show();
             }
-            // If the file could not be created, the IOException is swallowed and no camera is
-            // launched; the chooser is already dismissed, so the tap shows no result.
+            // If the file could not be created, no camera is launched and a toast says so.
             if (photoFile != null) {
                 // "output" is the MediaStore.EXTRA_OUTPUT key, so the camera app writes the full
                 // image to the given location instead of returning it in the result intent.

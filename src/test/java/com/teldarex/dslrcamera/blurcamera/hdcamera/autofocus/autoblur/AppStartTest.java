@@ -19,7 +19,10 @@ import java.io.FileOutputStream;
 import blur.util.AdsHelper;
 import blur.util.Geometry;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Each screen opens with its layout. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +31,7 @@ public class AppStartTest {
     public void tearDown() {
         Geometry.sharedText = "";
         Geometry.shareIntent = null;
+        AdsHelper.cachedBitmap = null;
     }
 
     /** A small PNG: left half black, right half white. */
@@ -73,6 +77,29 @@ public class AppStartTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNotNull(activity.findViewById(R.id.drawingImageView));
         assertNotNull(MainActivity.sourceBitmap);
+    }
+
+    @Test
+    public void mainActivityOpensEmptyWhenThePhotoCannotBeRead() {
+        MainActivity.sourceBitmap = MainActivity.blurredBitmap = null;
+        Geometry.sharedText = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png").getPath();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(activity.isFinishing());
+        assertNull(MainActivity.blurredBitmap);
+    }
+
+    @Test
+    public void nextActivityClosesWhenTheImageCannotBeRead() {
+        AdsHelper.cachedBitmap = Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_8888);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NextActivity.class);
+        intent.putExtra("imageSaveLocation", new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png").getPath());
+        assertTrue(Robolectric.buildActivity(NextActivity.class, intent).create().get().isFinishing());
+        assertNull(AdsHelper.cachedBitmap);
+        // Without a path it shows the bitmap its caller left, and closes only if there is none.
+        AdsHelper.cachedBitmap = Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_8888);
+        assertFalse(Robolectric.buildActivity(NextActivity.class).create().get().isFinishing());
+        AdsHelper.cachedBitmap = null;
+        assertTrue(Robolectric.buildActivity(NextActivity.class).create().get().isFinishing());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -256,6 +258,11 @@ public class BrushBlurTest {
 
     @Test
     public void undoClearsStrokesAndZoom() throws Exception {
+        // Another app's photo in a public folder of the same name stays.
+        File photo = new File(Environment.getExternalStorageDirectory(), "DSLR Camera/photo.jpg");
+        photo.getParentFile().mkdirs();
+        assertTrue(photo.createNewFile());
+        new File(MainActivity.appFolderPath).mkdirs();
         start();
         float[] fitted = new float[9];
         view.imageMatrix.getValues(fitted);
@@ -274,6 +281,19 @@ public class BrushBlurTest {
         assertEquals(1, view.zoomScale, 0);
         assertArrayEquals(fitted, values, 0.001f);
         assertTrue(view.resultBitmap.sameAs(MainActivity.sourceBitmap));
+        assertTrue(photo.exists());
+    }
+
+    @Test
+    public void editorMadeAgainAfterBackFromNextDrawsItsShapeView() throws Exception {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> MainActivity.shapeSourceBitmap != null);
+        first.pause().stop().destroy();
+        NextActivity.backPressed = true;
+        Geometry.sharedText = "";
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // Throws if it shows the bitmap the first editor recycled.
+        MainActivity.shapeImageView.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

@@ -106,7 +106,7 @@ public class SaveFlowTest {
         File file = new File(AdsHelper.pendingAdId);
         File folder = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
         assertEquals(folder, file.getParentFile());
-        assertTrue(file.getName().matches("IMG_\\d+\\.jpg"));
+        assertTrue(file.getName().matches("IMG_\\d+\\.png"));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.getPath()));
         assertEquals("Image Saved to SD Card", ShadowToast.getTextOfLatestToast());
         assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
@@ -118,6 +118,21 @@ public class SaveFlowTest {
         // Drawn once on white, as on screen; twice would give 0xFFFF3F3F.
         DecorateTest.assertColor(0xFFFF7F7F, saved.getPixel((int) centre[0], (int) centre[1]));
         assertEquals(Color.WHITE, saved.getPixel(saved.getWidth() - 2, saved.getHeight() - 2));
+    }
+
+    @Test
+    public void saveThatCannotWriteTheFileSaysSo() throws Exception {
+        NextActivity activity = openEditor();
+        // A file where the folder should be, so the image cannot be written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name)).createNewFile());
+        activity.findViewById(R.id.img_save).performClick();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("", AdsHelper.pendingAdId);
     }
 
     @Test

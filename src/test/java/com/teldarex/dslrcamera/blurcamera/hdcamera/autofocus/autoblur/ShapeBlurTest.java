@@ -158,6 +158,10 @@ public class ShapeBlurTest {
         Bitmap shown = shot();
         assertTrue(same(shown, drawn(MainActivity.shapeSourceBitmap), 160, 89));
         assertTrue(same(shown, drawn(MainActivity.shapeBlurredBitmap), 20, 89));
+        // Picked in another category, the shape frames no thumbnail of this one.
+        MainActivity.shapeImageView.selectedCategory = 1;
+        MainActivity.shapeAdapter.onBindViewHolder(thumbnail(23), 23);
+        assertFalse(thumbnail(23).shapeImage.getDrawable() instanceof LayerDrawable);
     }
 
     @Test

@@ -43,6 +43,7 @@ import java.util.Arrays;
 
 import app.editor.ui.permission.PermissionHelper;
 import blur.util.AdsHelper;
+import blur.util.ImageDbHelper;
 import blur.util.Geometry;
 import c.e.b.a.a.AdView;
 import promo.data.model.AppItem;
@@ -67,6 +68,14 @@ public class SplashScreenTest {
         MainActivity.sourceBitmap = null;
         ShadowChoreographer.setPaused(false);
         Glide.tearDown();
+    }
+
+    @Test
+    public void imageDatabaseUpgradeMakesAllItsTablesAgain() {
+        ImageDbHelper helper = new ImageDbHelper(RuntimeEnvironment.getApplication());
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        helper.getWritableDatabase().rawQuery("SELECT I_FLAG FROM " + ImageDbHelper.IMAGE_TABLE_NAME2, null).close();
+        helper.close();
     }
 
     /** Opens the screen; the permission request it starts is set aside. */
