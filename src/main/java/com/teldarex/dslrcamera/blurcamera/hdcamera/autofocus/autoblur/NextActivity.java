@@ -1083,10 +1083,8 @@ public class NextActivity extends AppCompatActivity {
     public final Bitmap loadAssetBitmap(Context context, String strName) {
         AssetManager assetManager = context.getAssets();
         Bitmap bitmap = null;
-        try {
-            try (InputStream input = assetManager.open(strName)) {
-                bitmap = BitmapFactory.decodeStream(input);
-            }
+        try (InputStream input = assetManager.open(strName)) {
+            bitmap = BitmapFactory.decodeStream(input);
         } catch (IOException e) {
         }
         return bitmap;
