@@ -2,8 +2,6 @@ package app.editor.ui;
 
 import android.view.View;
 
-import c.e.b.a.b.l.d_2;
-
 import com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.NextActivity;
 
 public class EffectItemClickListener implements View.OnClickListener {
@@ -16,9 +14,9 @@ public class EffectItemClickListener implements View.OnClickListener {
         // Position 0 only applies the first effect. It neither resets the slider nor requests a
         // render.
         if (position == 0) {
-            adapter.callback.onFilterChanged(d_2.a(adapter.context, d_2.i.types.get(0)));
+            adapter.callback.onFilterChanged(FilterTools.createFilter(adapter.context, FilterTools.effectList.types.get(0)));
         } else {
-            adapter.callback.onFilterChanged(d_2.a(adapter.context, d_2.i.types.get(position)));
+            adapter.callback.onFilterChanged(FilterTools.createFilter(adapter.context, FilterTools.effectList.types.get(position)));
 
             // Resets the slider to the default strength of the chosen effect.
             if (NextActivity.effectSliderFactory != null) {

@@ -144,7 +144,7 @@ public class EffectSliderFactory {
         @Override
         public void applyProgress(int progress) {
             // Only the entry at index 1 of the group's list is adjusted. The list needs at least
-            // two entries, and that entry must be a d_2.
+            // two entries, and that entry must be a GPUImage3x3TextureSamplingFilter.
             GPUImageFilterGroup group = target;
             float scaled = scale(progress, 0, 5);
             ((GPUImage3x3TextureSamplingFilter) group.getFilters().get(1)).setLineSize(scaled);

@@ -27,6 +27,7 @@ import java.util.Arrays;
 
 import app.editor.ui.EffectSliderFactory;
 import app.editor.ui.FilterAdapter;
+import app.editor.ui.FilterTools;
 import app.editor.ui.FilterType;
 import jp.co.cyberagent.android.gpuimage.filter.*;
 import looks.PresetLooks;
@@ -146,7 +147,7 @@ public class DecorateTextEffectTest {
         assertNull(new EffectSliderFactory(new PresetLooks.Rise()).handler);
         // Every effect of the panel takes its slider.
         for (FilterType type : FilterType.values()) {
-            new EffectSliderFactory(c.e.b.a.b.l.d_2.a(RuntimeEnvironment.getApplication(), type)).applyProgress(50);
+            new EffectSliderFactory(FilterTools.createFilter(RuntimeEnvironment.getApplication(), type)).applyProgress(50);
         }
     }
 }

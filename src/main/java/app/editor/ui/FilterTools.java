@@ -1,10 +1,8 @@
-package c.e.b.a.b.l;
+package app.editor.ui;
 
 import android.content.Context;
 import android.graphics.PointF;
 
-import app.editor.ui.EffectNameList;
-import app.editor.ui.FilterType;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
@@ -34,10 +32,10 @@ import java.util.Arrays;
 /**
  * The effect list of the Effect panel and the GPUImage filter of each effect type.
  */
-public class d_2 {
-    public static EffectNameList i;
+public class FilterTools {
+    public static EffectNameList effectList;
 
-    public static GPUImageFilter a(Context context, FilterType type) {
+    public static GPUImageFilter createFilter(Context context, FilterType type) {
         switch (type) {
             case I_1977: return new PresetLooks.I1977();
             case I_AMARO: return new PresetLooks.Amaro();
