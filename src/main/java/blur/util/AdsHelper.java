@@ -14,14 +14,14 @@ import java.util.ArrayList;
 public class AdsHelper {
     public static ProgressDialog progressDialog;
 
-    public static int openCount = 0;
-    public static int closeCount = 0;
+    public static int selectedBlendMode = 0;
+    public static int selectedOverlay = 0;
     public static int blendMode = 0;
-    public static int frameCount = 0;
-    public static int tapCount = 0;
+    public static int resumeCount = 0;
+    public static int selectedFont = 0;
     public static Bitmap cachedBitmap;
     public static String[] blendModeNames = {"Overlay", "Screen", "Darken", "Lighten", "Add"};
-    public static String pendingAdId = "";
+    public static String savedImagePath = "";
 
     public static  String bannerAdUnitId = "YOUR_AD_UNIT_ID_1";
 
@@ -34,11 +34,11 @@ public class AdsHelper {
         new ArrayList<>();
     }
 
-    //Shows the rate dialog every fifth frame, then resets the rating config
+    //Shows the rate dialog every fifth resume, then resets the rating config
    public static void showRateDialog(final Context mContext) {
-        // frameCount is not changed here, so the caller drives it; 0 also passes, so the first
+        // resumeCount is not changed here, so the caller drives it; 0 also passes, so the first
         // call with an unchanged count shows the dialog.
-        if (frameCount % 5 == 0) {
+        if (resumeCount % 5 == 0) {
             c.f.a.g.c(mContext);
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             WeakReference<AlertDialog> dialogRef = c.f.a.g.c_4;

@@ -5,8 +5,8 @@ import android.graphics.Point;
 
 public class Geometry {
     public static Point screenSize;
-    public static Intent shareIntent;
-    public static String sharedText = "";
+    public static Intent galleryResult;
+    public static String cameraPhotoPath = "";
 
     /**
      * Returns a new Point2D on every call.

@@ -12,11 +12,11 @@ public class FilterSelectListener implements TouchListener.OnItemClickListener  
 
     @Override
     public void onItemClick(View view, int position) {
-        // The blend-mode index lives in AdsHelper.openCount. The overlay reapplied is the last
-        // overlay index in closeCount, so mode and overlay combine.
-        AdsHelper.openCount = position;
-        activity.blendMode = NextActivity.blendModeFor(activity, AdsHelper.openCount);
-        NextActivity.applyOverlay(activity, AdsHelper.closeCount);
+        // The blend-mode index lives in AdsHelper.selectedBlendMode. The overlay reapplied is the last
+        // overlay index in selectedOverlay, so mode and overlay combine.
+        AdsHelper.selectedBlendMode = position;
+        activity.blendMode = NextActivity.blendModeFor(activity, AdsHelper.selectedBlendMode);
+        NextActivity.applyOverlay(activity, AdsHelper.selectedOverlay);
         activity.overlayTypeAdapter.notifyDataSetChanged();
     }
 

@@ -13,7 +13,7 @@ public class FontSelectListener implements TouchListener.OnItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        AdsHelper.tapCount = position;
+        AdsHelper.selectedFont = position;
         // The font is loaded by name from the assets fonts folder. A missing file makes
         // createFromAsset throw before the list is refreshed.
         Typeface textFont = Typeface.createFromAsset(activity.getAssets(), "fonts/" + activity.fontNames.get(position));

@@ -12,10 +12,10 @@ public class ItemSelectListener implements TouchListener.OnItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        // The chosen overlay index is stored in AdsHelper.closeCount, which the blend-mode list
+        // The chosen overlay index is stored in AdsHelper.selectedOverlay, which the blend-mode list
         // also reads when it reapplies the overlay.
-        AdsHelper.closeCount = position;
-        NextActivity.applyOverlay(activity, AdsHelper.closeCount);
+        AdsHelper.selectedOverlay = position;
+        NextActivity.applyOverlay(activity, AdsHelper.selectedOverlay);
         activity.overlayAdapter.notifyDataSetChanged();
     }
 

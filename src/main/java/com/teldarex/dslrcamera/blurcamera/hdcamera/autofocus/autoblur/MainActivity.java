@@ -340,18 +340,18 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         offsetBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_brush);
         LinearLayout offsetLayout = (LinearLayout) findViewById(R.id.offsetLayout);
 
-        // A shared URI wins over a file path in sharedText. With neither, sourceBitmap keeps its
+        // A picked gallery URI wins over the camera photo path. With neither, sourceBitmap keeps its
         // previous value; if it is null, as when the image cannot be read, nothing is blurred.
-        if (Geometry.shareIntent != null && Geometry.shareIntent.getData() != null) {
-            Uri imageUri = Geometry.shareIntent.getData();
+        if (Geometry.galleryResult != null && Geometry.galleryResult.getData() != null) {
+            Uri imageUri = Geometry.galleryResult.getData();
             try {
                 sourceBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
 
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else if (Geometry.sharedText.length() > 0) {
-            sourceBitmap = decodeBitmap(Geometry.sharedText);
+        } else if (Geometry.cameraPhotoPath.length() > 0) {
+            sourceBitmap = decodeBitmap(Geometry.cameraPhotoPath);
 
         }
         // A first blur for the brush view; bitmapTarget replaces both bitmaps once the loader
@@ -456,9 +456,9 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
                     fileOutputStream.flush();
                     fileOutputStream.close();
-                    // The path is kept in AdsHelper.pendingAdId because the listener callbacks
+                    // The path is kept in AdsHelper.savedImagePath because the listener callbacks
                     // read it from there.
-                    AdsHelper.pendingAdId = savedImagePath;
+                    AdsHelper.savedImagePath = savedImagePath;
                     final ProgressDialog progress = new ProgressDialog(MainActivity.this);
                     progress.setMessage("Loading...");
                     progress.setCancelable(false);
@@ -478,7 +478,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                         @Override
                         public void a() {
                             Intent i = new Intent(MainActivity.this, NextActivity.class);
-                            i.putExtra("imageSaveLocation", AdsHelper.pendingAdId);
+                            i.putExtra("imageSaveLocation", AdsHelper.savedImagePath);
                             startActivity(i);
                         }
 
@@ -488,7 +488,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                                 progress.dismiss();
                             }
                             Intent i1 = new Intent(MainActivity.this, NextActivity.class);
-                            i1.putExtra("imageSaveLocation", AdsHelper.pendingAdId);
+                            i1.putExtra("imageSaveLocation", AdsHelper.savedImagePath);
                             startActivity(i1);
                         }
                     });
@@ -545,10 +545,10 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         });
 
         // Loads the same input again into bitmapTarget, which rebuilds both views from it.
-        if (Geometry.shareIntent != null && Geometry.shareIntent.getData() != null) {
-            Glide.with((Activity) this).asBitmap().downsample(DownsampleStrategy.AT_LEAST).load(Geometry.shareIntent.getData()).into(bitmapTarget);
-        } else if (Geometry.sharedText.length() > 0) {
-            Glide.with(this).asBitmap().downsample(DownsampleStrategy.AT_LEAST).load(Geometry.sharedText).into(bitmapTarget);
+        if (Geometry.galleryResult != null && Geometry.galleryResult.getData() != null) {
+            Glide.with((Activity) this).asBitmap().downsample(DownsampleStrategy.AT_LEAST).load(Geometry.galleryResult.getData()).into(bitmapTarget);
+        } else if (Geometry.cameraPhotoPath.length() > 0) {
+            Glide.with(this).asBitmap().downsample(DownsampleStrategy.AT_LEAST).load(Geometry.cameraPhotoPath).into(bitmapTarget);
         }
     }
 
@@ -915,7 +915,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         super.onResume();
 
         // Counted on every resume, so returning from another screen also counts.
-        AdsHelper.frameCount++;
+        AdsHelper.resumeCount++;
         AdsHelper.showRateDialog(this);
 
     }
@@ -1027,8 +1027,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      */
     @Override
     public void onBackPressed() {
-        Geometry.shareIntent = null;
-        Geometry.sharedText = "";
+        Geometry.galleryResult = null;
+        Geometry.cameraPhotoPath = "";
         finish();
     }
 

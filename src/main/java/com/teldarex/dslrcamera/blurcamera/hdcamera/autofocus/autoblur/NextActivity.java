@@ -1127,13 +1127,13 @@ public class NextActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The three AdsHelper counters hold the highlighted row of the overlay-type, overlay and
+        // The three AdsHelper selections hold the highlighted row of the overlay-type, overlay and
         // font lists. Zeroing them makes the next editor session start with the first entry of
         // each list highlighted.
         backPressed = true;
-        AdsHelper.openCount = 0;
-        AdsHelper.closeCount = 0;
-        AdsHelper.tapCount =0;
+        AdsHelper.selectedBlendMode = 0;
+        AdsHelper.selectedOverlay = 0;
+        AdsHelper.selectedFont =0;
         finish();
     }
 
@@ -1141,7 +1141,7 @@ public class NextActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Counts every resume, including the first one right after onCreate.
-        AdsHelper.frameCount++;
+        AdsHelper.resumeCount++;
         AdsHelper.showRateDialog(this);
     }
 
@@ -1218,9 +1218,9 @@ public class NextActivity extends AppCompatActivity {
                     // for a rescan.
                     MediaScannerConnection.scanFile(NextActivity.this, new String[]{savedFile.toString()}, null, new ScanCompletedListener(this));
                     Toast.makeText(NextActivity.this, "Image Saved to SD Card", Toast.LENGTH_SHORT).show();
-                    // The full path of the file just written is kept in AdsHelper.pendingAdId for
+                    // The full path of the file just written is kept in AdsHelper.savedImagePath for
                     // later use.
-                    AdsHelper.pendingAdId = saveDir.getAbsolutePath() + "/" + fileName;
+                    AdsHelper.savedImagePath = saveDir.getAbsolutePath() + "/" + fileName;
 
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -1630,9 +1630,9 @@ public class NextActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(FontViewHolder holder, int position) {
 
-            // The font row at AdsHelper.tapCount is painted black and every other row white. Both
+            // The font row at AdsHelper.selectedFont is painted black and every other row white. Both
             // branches set a colour so recycled views never keep a stale highlight.
-            if (AdsHelper.tapCount == position) {
+            if (AdsHelper.selectedFont == position) {
                 holder.background.setBackgroundColor(context.getResources().getColor(R.color.Black));
             } else
                 holder.background.setBackgroundColor(context.getResources().getColor(R.color.white));
@@ -1744,9 +1744,9 @@ public class NextActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(OverlayViewHolder holder, int position) {
-            // Only the thumbnail at AdsHelper.closeCount gets the border. Clearing the background
+            // Only the thumbnail at AdsHelper.selectedOverlay gets the border. Clearing the background
             // on every other bind removes a border left on a recycled view.
-            if (position == AdsHelper.closeCount) {
+            if (position == AdsHelper.selectedOverlay) {
                 holder.image.setBackground(context.getResources().getDrawable(R.drawable.drawable_image_border));
             } else holder.image.setBackground(null);
 
@@ -1788,10 +1788,10 @@ public class NextActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(OverlayTypeAdapter.OverlayTypeViewHolder holder, int position) {
-            // The highlighted blend-mode row is the one whose position equals AdsHelper.openCount.
+            // The highlighted blend-mode row is the one whose position equals AdsHelper.selectedBlendMode.
             // Every other row is rebound with the plain background and white text, so only one row
             // is marked at a time.
-            if (position == AdsHelper.openCount) {
+            if (position == AdsHelper.selectedBlendMode) {
                 holder.label.setBackground(context.getResources().getDrawable(R.drawable.overlayshap));
                 holder.label.setTextColor(Color.parseColor("#fb5310"));
             } else {

@@ -27,7 +27,7 @@ import c.e.b.a.a.InterstitialAd;
 import java.io.File;
 
 /**
- * Shows the image at the path held in AdsHelper.pendingAdId, with share, rate and home buttons. On
+ * Shows the image at the path held in AdsHelper.savedImagePath, with share, rate and home buttons. On
  * create it also deletes MainActivity's working folder.
  */
 public class SaveActivity extends AppCompatActivity {
@@ -78,7 +78,7 @@ public class SaveActivity extends AppCompatActivity {
 
 
         //getting saved image path
-        filePath = AdsHelper.pendingAdId;
+        filePath = AdsHelper.savedImagePath;
 
 
         //getting file
@@ -170,13 +170,13 @@ public class SaveActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs on every resume, including the return from share or rate, so frameCount counts resumes,
+     * Runs on every resume, including the return from share or rate, so resumeCount counts resumes,
      * not saves.
      */
     @Override
     public void onResume() {
         super.onResume();
-        AdsHelper.frameCount++;
+        AdsHelper.resumeCount++;
         AdsHelper.showRateDialog(this);
     }
 }

@@ -221,12 +221,12 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
             Intent intent2;
             if (requestCode == this.galleryRequestCode) {
                 // The gallery result reaches MainActivity only through the static
-                // Geometry.shareIntent, because the new intent carries no extras.
-                Geometry.shareIntent = intent;
+                // Geometry.galleryResult, because the new intent carries no extras.
+                Geometry.galleryResult = intent;
                 intent2 = new Intent(this, MainActivity.class);
             } else if (requestCode == this.cameraRequestCode) {
                 // The camera path passes no data here; the image location was already stored in
-                // Geometry.sharedText by createImageFile before the capture started.
+                // Geometry.cameraPhotoPath by createImageFile before the capture started.
                 intent2 = new Intent(this, MainActivity.class);
             } else {
                 return;
@@ -273,7 +273,7 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
         super.onResume();
         // The count rises on every resume, including returns from the camera, the gallery and the
         // other screens.
-        AdsHelper.frameCount++;
+        AdsHelper.resumeCount++;
         AdsHelper.showRateDialog(this);
     }
 
@@ -287,7 +287,7 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
         File image = File.createTempFile("IMG_" + timeStamp + "_", ".jpg", storageDir);
         // The path is kept statically so the camera branch of onActivityResult can hand the image
         // over without extras.
-        Geometry.sharedText = image.getAbsolutePath();
+        Geometry.cameraPhotoPath = image.getAbsolutePath();
         return image;
     }
 

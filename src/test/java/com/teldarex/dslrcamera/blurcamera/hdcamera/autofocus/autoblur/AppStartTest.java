@@ -29,8 +29,8 @@ import static org.junit.Assert.assertTrue;
 public class AppStartTest {
     @After
     public void tearDown() {
-        Geometry.sharedText = "";
-        Geometry.shareIntent = null;
+        Geometry.cameraPhotoPath = "";
+        Geometry.galleryResult = null;
         AdsHelper.cachedBitmap = null;
     }
 
@@ -73,7 +73,7 @@ public class AppStartTest {
 
     @Test
     public void mainActivityOpensWithPhoto() throws Exception {
-        Geometry.sharedText = writePng("main.png");
+        Geometry.cameraPhotoPath = writePng("main.png");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNotNull(activity.findViewById(R.id.drawingImageView));
         assertNotNull(MainActivity.sourceBitmap);
@@ -82,7 +82,7 @@ public class AppStartTest {
     @Test
     public void mainActivityOpensEmptyWhenThePhotoCannotBeRead() {
         MainActivity.sourceBitmap = MainActivity.blurredBitmap = null;
-        Geometry.sharedText = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png").getPath();
+        Geometry.cameraPhotoPath = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png").getPath();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertFalse(activity.isFinishing());
         assertNull(MainActivity.blurredBitmap);
@@ -112,7 +112,7 @@ public class AppStartTest {
 
     @Test
     public void saveActivityOpens() throws Exception {
-        AdsHelper.pendingAdId = writePng("saved.png");
+        AdsHelper.savedImagePath = writePng("saved.png");
         SaveActivity activity = Robolectric.buildActivity(SaveActivity.class).setup().get();
         assertNotNull(activity.findViewById(R.id.iv_editedImage));
     }

@@ -48,18 +48,18 @@ public class BrushBlurTest {
 
     @Before
     public void setUp() throws Exception {
-        Geometry.sharedText = AppStartTest.writePng("brush.png");
+        Geometry.cameraPhotoPath = AppStartTest.writePng("brush.png");
     }
 
     @After
     public void tearDown() {
         Glide.tearDown();
-        Geometry.sharedText = "";
-        Geometry.shareIntent = null;
+        Geometry.cameraPhotoPath = "";
+        Geometry.galleryResult = null;
         MainActivity.sourceBitmap = MainActivity.blurredBitmap = null;
         MainActivity.shapeSourceBitmap = MainActivity.shapeBlurredBitmap = null;
-        AdsHelper.pendingAdId = "";
-        AdsHelper.frameCount = 0;
+        AdsHelper.savedImagePath = "";
+        AdsHelper.resumeCount = 0;
     }
 
     private void start() throws Exception {
@@ -117,8 +117,8 @@ public class BrushBlurTest {
 
     @Test
     public void photoFromSharedUriShowsWithBlurredCopies() throws Exception {
-        Geometry.sharedText = "";
-        Geometry.shareIntent = new Intent().setData(Uri.fromFile(new File(AppStartTest.writePng("shared.png"))));
+        Geometry.cameraPhotoPath = "";
+        Geometry.galleryResult = new Intent().setData(Uri.fromFile(new File(AppStartTest.writePng("shared.png"))));
         start();
         Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(screen));
@@ -290,7 +290,7 @@ public class BrushBlurTest {
         waitFor(() -> MainActivity.shapeSourceBitmap != null);
         first.pause().stop().destroy();
         NextActivity.backPressed = true;
-        Geometry.sharedText = "";
+        Geometry.cameraPhotoPath = "";
         Robolectric.buildActivity(MainActivity.class).setup();
         // Throws if it shows the bitmap the first editor recycled.
         MainActivity.shapeImageView.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
@@ -314,10 +314,10 @@ public class BrushBlurTest {
     @Test
     public void backClearsTheSharedInputAndFinishes() throws Exception {
         start();
-        Geometry.shareIntent = new Intent();
+        Geometry.galleryResult = new Intent();
         activity.findViewById(R.id.back).performClick();
-        assertNull(Geometry.shareIntent);
-        assertEquals("", Geometry.sharedText);
+        assertNull(Geometry.galleryResult);
+        assertEquals("", Geometry.cameraPhotoPath);
         assertTrue(activity.isFinishing());
     }
 }

@@ -41,7 +41,7 @@ public class DecorateTest {
     @After
     public void tearDown() {
         Glide.tearDown();
-        AdsHelper.openCount = AdsHelper.closeCount = AdsHelper.tapCount = AdsHelper.frameCount = 0;
+        AdsHelper.selectedBlendMode = AdsHelper.selectedOverlay = AdsHelper.selectedFont = AdsHelper.resumeCount = 0;
         AdsHelper.cachedBitmap = null;
         NextActivity.backPressed = false;
         NextActivity.effectSliderFactory = null;
@@ -239,11 +239,11 @@ public class DecorateTest {
     @Test
     public void backResetsTheHighlightsAndFinishes() throws Exception {
         NextActivity activity = open();
-        AdsHelper.openCount = 2;
-        AdsHelper.closeCount = 3;
-        AdsHelper.tapCount = 1;
+        AdsHelper.selectedBlendMode = 2;
+        AdsHelper.selectedOverlay = 3;
+        AdsHelper.selectedFont = 1;
         activity.btnBack.performClick();
-        assertEquals(0, AdsHelper.openCount + AdsHelper.closeCount + AdsHelper.tapCount);
+        assertEquals(0, AdsHelper.selectedBlendMode + AdsHelper.selectedOverlay + AdsHelper.selectedFont);
         assertTrue(activity.isFinishing());
     }
 }

@@ -59,10 +59,10 @@ public class SaveFlowTest {
         StickerBtn.stickerItems.clear();
         StickerBtn.stickerBitmaps.clear();
         StickerBtn.stickerStates.clear();
-        AdsHelper.pendingAdId = "";
+        AdsHelper.savedImagePath = "";
         AdsHelper.cachedBitmap = null;
         AdsHelper.progressDialog = null;
-        AdsHelper.frameCount = 0;
+        AdsHelper.resumeCount = 0;
         NextActivity.savedFile = null;
         NextActivity.finalBitmap = null;
         NextActivity.saveDir = null;
@@ -103,7 +103,7 @@ public class SaveFlowTest {
 
         Intent next = save(activity);
 
-        File file = new File(AdsHelper.pendingAdId);
+        File file = new File(AdsHelper.savedImagePath);
         File folder = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
         assertEquals(folder, file.getParentFile());
         assertTrue(file.getName().matches("IMG_\\d+\\.png"));
@@ -132,14 +132,14 @@ public class SaveFlowTest {
             Thread.sleep(5);
         }
         assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
-        assertEquals("", AdsHelper.pendingAdId);
+        assertEquals("", AdsHelper.savedImagePath);
     }
 
     @Test
     public void saveWithoutStickersWritesFilteredSnapshot() throws Exception {
         NextActivity activity = openEditor();
         save(activity);
-        Bitmap saved = BitmapFactory.decodeFile(AdsHelper.pendingAdId);
+        Bitmap saved = BitmapFactory.decodeFile(AdsHelper.savedImagePath);
         assertEquals(activity.mainLayout.getWidth(), saved.getWidth());
         assertEquals(Color.BLACK, saved.getPixel(2, saved.getHeight() / 2));
         assertEquals(Color.WHITE, saved.getPixel(saved.getWidth() - 2, saved.getHeight() / 2));
@@ -154,7 +154,7 @@ public class SaveFlowTest {
 
         SaveActivity screen = Robolectric.buildActivity(SaveActivity.class, intent).setup().get();
         Bitmap shown = ((BitmapDrawable) screen.imgEditedImage.getDrawable()).getBitmap();
-        assertTrue(shown.sameAs(BitmapFactory.decodeFile(AdsHelper.pendingAdId)));
+        assertTrue(shown.sameAs(BitmapFactory.decodeFile(AdsHelper.savedImagePath)));
         assertFalse(new File(MainActivity.appFolderPath).exists());
 
         screen.findViewById(R.id.img_share).performClick();
@@ -162,7 +162,7 @@ public class SaveFlowTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(screen.getPackageName() + ".fileprovider", uri.getAuthority());
-        assertTrue(uri.getPath().endsWith(new File(AdsHelper.pendingAdId).getName()));
+        assertTrue(uri.getPath().endsWith(new File(AdsHelper.savedImagePath).getName()));
 
         screen.findViewById(R.id.img_rate).performClick();
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=" + screen.getPackageName()),

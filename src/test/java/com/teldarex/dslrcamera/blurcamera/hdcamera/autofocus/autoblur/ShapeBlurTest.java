@@ -55,8 +55,8 @@ public class ShapeBlurTest {
     @After
     public void tearDown() {
         Glide.tearDown();
-        Geometry.sharedText = "";
-        AdsHelper.pendingAdId = null;
+        Geometry.cameraPhotoPath = "";
+        AdsHelper.savedImagePath = null;
         MainActivity.shapeImageView = null;
         MainActivity.borderCheckBox = null;
         MainActivity.shapeSourceBitmap = null;
@@ -86,7 +86,7 @@ public class ShapeBlurTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Geometry.sharedText = file.getAbsolutePath();
+        Geometry.cameraPhotoPath = file.getAbsolutePath();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> MainActivity.shapeSourceBitmap != null);
         if (shapeMode) {

@@ -60,11 +60,11 @@ public class SplashScreenTest {
     @Before
     @After
     public void reset() {
-        AdsHelper.frameCount = 0;
+        AdsHelper.resumeCount = 0;
         c.f.a.g.c_4 = null;
         AdSource.apps.clear();
-        Geometry.sharedText = "";
-        Geometry.shareIntent = null;
+        Geometry.cameraPhotoPath = "";
+        Geometry.galleryResult = null;
         MainActivity.sourceBitmap = null;
         ShadowChoreographer.setPaused(false);
         Glide.tearDown();
@@ -158,7 +158,7 @@ public class SplashScreenTest {
         ShadowActivity.IntentForResult capture = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).clearNextStartedActivities();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        File photo = new File(Geometry.sharedText);
+        File photo = new File(Geometry.cameraPhotoPath);
         assertTrue(photo.getName().startsWith("IMG_") && photo.getName().endsWith(".jpg") && photo.exists());
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(PKG + ".provider", output.getAuthority());
@@ -183,9 +183,9 @@ public class SplashScreenTest {
         a.onActivityResult(a.galleryRequestCode, Activity.RESULT_CANCELED, data);
         a.onActivityResult(99, Activity.RESULT_OK, data);
         assertNull(next(a));
-        assertNull(Geometry.shareIntent);
+        assertNull(Geometry.galleryResult);
         a.onActivityResult(a.galleryRequestCode, Activity.RESULT_OK, data);
-        assertSame(data, Geometry.shareIntent);
+        assertSame(data, Geometry.galleryResult);
         assertNotNull(next(a));
     }
 
@@ -267,7 +267,7 @@ public class SplashScreenTest {
 
     @Test
     public void rateDialogOnEveryFifthResumeRatesOrCloses() {
-        AdsHelper.frameCount = 4;
+        AdsHelper.resumeCount = 4;
         SplashScreen a = start();
         AlertDialog dialog = c.f.a.g.c_4.get();
         assertTrue(dialog.isShowing());
@@ -286,9 +286,9 @@ public class SplashScreenTest {
     @Test
     public void rateDialogWaitsForItsTurnAndForTheShownOne() {
         SplashScreen a = start();
-        assertEquals(1, AdsHelper.frameCount);
+        assertEquals(1, AdsHelper.resumeCount);
         assertNull(c.f.a.g.c_4);
-        AdsHelper.frameCount = 5;
+        AdsHelper.resumeCount = 5;
         AdsHelper.showRateDialog(a);
         AlertDialog first = c.f.a.g.c_4.get();
         AdsHelper.showRateDialog(a);
