@@ -114,8 +114,8 @@ public class EffectSliderFactory {
     public class AngleSlider extends SliderHandler<GPUImageSepiaToneFilter> {
         @Override
         public void applyProgress(int progress) {
-            float angle = scale(progress, 0, 2);
-            target.setIntensity(angle);
+            float intensity = scale(progress, 0, 2);
+            target.setIntensity(intensity);
         }
     }
 

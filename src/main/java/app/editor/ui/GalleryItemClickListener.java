@@ -6,29 +6,29 @@ import com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.NextActivi
 
 public class GalleryItemClickListener implements View.OnClickListener
 {
-    public final NextActivity.EmojiAdapter activity;
+    public final NextActivity.EmojiAdapter adapter;
     public final int position;
 
     @Override
     public void onClick(View view) {
 
-        activity.outer.gridView.setVisibility(View.VISIBLE);
+        adapter.outer.gridView.setVisibility(View.VISIBLE);
         // Unlike the page listener, the count here is the position plus one, so position 0 gives
         // 1.
         int count = position+1;
         // Every click builds a fresh adapter that replaces the previous one.
-        activity.outer.stickerGridAdapter = activity.outer.new StickerGridAdapter(activity.outer,
-                activity.items.get(position).folder , count);
-        activity.outer.gridView.setAdapter(activity.outer.stickerGridAdapter);
+        adapter.outer.stickerGridAdapter = adapter.outer.new StickerGridAdapter(adapter.outer,
+                adapter.items.get(position).folder , count);
+        adapter.outer.gridView.setAdapter(adapter.outer.stickerGridAdapter);
 
-        System.err.println(position+"   "+activity.items.get(position).folder+"  "+count);
+        System.err.println(position+"   "+adapter.items.get(position).folder+"  "+count);
 
 
     }
 
 
-    public GalleryItemClickListener(NextActivity.EmojiAdapter activity, int position) {
-        this.activity = activity;
+    public GalleryItemClickListener(NextActivity.EmojiAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 }

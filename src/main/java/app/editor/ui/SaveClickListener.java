@@ -8,8 +8,8 @@ public class SaveClickListener implements View.OnClickListener {
     public final NextActivity activity;
 
     public void onClick(View view) {
-        // The clicked view is passed straight through to saveImage1 on the activity.
-        activity.saveImage1(view);
+        // The clicked view is passed straight through to saveImage on the activity.
+        activity.saveImage(view);
     }
 
     public SaveClickListener(NextActivity activity) {

@@ -6,25 +6,25 @@ import com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.Common.Sti
 import com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.NextActivity;
 
 public class StickerClickListener implements View.OnClickListener {
-    public final NextActivity.CapAdapter activity;
+    public final NextActivity.CapAdapter adapter;
     public final int position;
 
     @Override
     public void onClick(View view) {
-        activity.outer.closeAllPanels();
-        activity.index = position;
+        adapter.outer.closeAllPanels();
+        adapter.index = position;
         NextActivity.stickerView.setVisibility(View.VISIBLE);
         StickerBtn button = NextActivity.stickerView;
         // The asset path is the adapter folder plus the position, so files are numbered from 0.
         // Position 3 loads folder/3.png.
-        button.addSticker(activity.outer.loadAssetBitmap(activity.outer, activity.folderId + "/" + position + ".png"));
+        button.addSticker(adapter.outer.loadAssetBitmap(adapter.outer, adapter.folderId + "/" + position + ".png"));
 
 
 
     }
 
-    public StickerClickListener(NextActivity.CapAdapter activity, int position) {
-        this.activity = activity;
+    public StickerClickListener(NextActivity.CapAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 }

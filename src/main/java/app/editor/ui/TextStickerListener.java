@@ -24,10 +24,10 @@ public class TextStickerListener implements View.OnClickListener {
         activity.textLabel.setTextColor(NextActivity.edtAddText.getTextColors());
         activity.textLabel.setTypeface(NextActivity.edtAddText.getTypeface());
         activity.textLabel.setTextSize(48.0f);
-        String obj = NextActivity.edtAddText.getText().toString();
+        String text = NextActivity.edtAddText.getText().toString();
         // One space pads each side of the trimmed text. The check below trims again, so padding
         // alone counts as empty.
-        activity.textLabel.setText(" " + obj.trim() + " ");
+        activity.textLabel.setText(" " + text.trim() + " ");
         if (activity.textLabel.getText().toString().trim().length() == 0) {
             // On empty input the new view stays assigned to textLabel but is never added to the
             // layout.

@@ -218,10 +218,10 @@ public class MYCREATION_Activity extends AppCompatActivity {
         // Set after show(): full width (MATCH_PARENT) and height wrapped to content
         // (WRAP_CONTENT).
         this.dialog.getWindow().setLayout(-1, -2);
-        RelativeLayout popup_image = (RelativeLayout) this.dialog.findViewById(R.id.relative_select_image);
-        ImageView img_full_img = (ImageView) this.dialog.findViewById(R.id.img_full_image);
-        Glide.with(this).load(path).into(img_full_img);
-        popup_image.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout popupLayout = (RelativeLayout) this.dialog.findViewById(R.id.relative_select_image);
+        ImageView fullImage = (ImageView) this.dialog.findViewById(R.id.img_full_image);
+        Glide.with(this).load(path).into(fullImage);
+        popupLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Refers to the field, so this closes the dialog opened most recently.
                 dialog.dismiss();

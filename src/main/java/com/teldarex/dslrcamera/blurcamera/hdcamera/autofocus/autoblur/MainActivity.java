@@ -969,14 +969,14 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         if (borderCheckBox.isChecked()) {
             shapeImageView.borderBitmap = shapeImageView.loadScaledBitmap(shapeImageView.getResources(),
                     shapeImageView.borderResId, (int) (shapeImageView.shapeSize * ratio));
-            Matrix meh = new Matrix();
+            Matrix borderMatrix = new Matrix();
             // The border gets the same offset as the shape but no rotation; its size comes from
             // loadScaledBitmap at shapeSize * ratio.
-            meh.postTranslate(((shapeImageView.shapeCenter.x - shapeImageView.matrixValues[Matrix.MTRANS_X])
+            borderMatrix.postTranslate(((shapeImageView.shapeCenter.x - shapeImageView.matrixValues[Matrix.MTRANS_X])
                             / shapeImageView.matrixValues[Matrix.MSCALE_X]) - ((shapeImageView.shapeSize * ratio) / 2),
                     ((shapeImageView.shapeCenter.y - shapeImageView.matrixValues[Matrix.MTRANS_Y])
                             / shapeImageView.matrixValues[Matrix.MSCALE_Y]) - ((shapeImageView.shapeSize * ratio) / 2));
-            canvas.drawBitmap(shapeImageView.borderBitmap, meh, null);
+            canvas.drawBitmap(shapeImageView.borderBitmap, borderMatrix, null);
             canvas.save();
         }
         return imageDestination;

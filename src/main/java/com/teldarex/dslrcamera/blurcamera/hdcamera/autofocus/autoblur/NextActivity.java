@@ -321,27 +321,27 @@ public class NextActivity extends AppCompatActivity {
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int HEIGHT = metrics.heightPixels;
-        int WIDTH = metrics.widthPixels;
+        int height = metrics.heightPixels;
+        int width = metrics.widthPixels;
 
-        ArrayList<ImageItem> imgs1 = new ArrayList<>();
-        imgs1.clear();
-        imgs1.add(new ImageItem(R.drawable.s1, 65));
-        imgs1.add(new ImageItem(R.drawable.s2, 65));
-        imgs1.add(new ImageItem(R.drawable.s3, 65));
-        imgs1.add(new ImageItem(R.drawable.s4, 65));
-        imgs1.add(new ImageItem(R.drawable.s5, 65));
-        imgs1.add(new ImageItem(R.drawable.s6, 65));
-        imgs1.add(new ImageItem(R.drawable.s7, 65));
-        imgs1.add(new ImageItem(R.drawable.s8, 65));
-        imgs1.add(new ImageItem(R.drawable.sticker_sunglass, 65));
-        imgs1.add(new ImageItem(R.drawable.s10, 65));
-        imgs1.add(new ImageItem(R.drawable.s11, 65));
+        ArrayList<ImageItem> emojiCategories = new ArrayList<>();
+        emojiCategories.clear();
+        emojiCategories.add(new ImageItem(R.drawable.s1, 65));
+        emojiCategories.add(new ImageItem(R.drawable.s2, 65));
+        emojiCategories.add(new ImageItem(R.drawable.s3, 65));
+        emojiCategories.add(new ImageItem(R.drawable.s4, 65));
+        emojiCategories.add(new ImageItem(R.drawable.s5, 65));
+        emojiCategories.add(new ImageItem(R.drawable.s6, 65));
+        emojiCategories.add(new ImageItem(R.drawable.s7, 65));
+        emojiCategories.add(new ImageItem(R.drawable.s8, 65));
+        emojiCategories.add(new ImageItem(R.drawable.sticker_sunglass, 65));
+        emojiCategories.add(new ImageItem(R.drawable.s10, 65));
+        emojiCategories.add(new ImageItem(R.drawable.s11, 65));
 
-        ArrayList<TattooItem> imgs2 = new ArrayList<>();
-        imgs2.clear();
-        imgs2.add(new TattooItem(R.drawable.sticker_tattoo, 19));
-        imgs2.add(new TattooItem(R.drawable.sticker_sunglass, 12));
+        ArrayList<TattooItem> tattooCategories = new ArrayList<>();
+        tattooCategories.clear();
+        tattooCategories.add(new TattooItem(R.drawable.sticker_tattoo, 19));
+        tattooCategories.add(new TattooItem(R.drawable.sticker_sunglass, 12));
 
         overlayIds = new ArrayList<>();
         fontNames = new ArrayList<>();
@@ -355,34 +355,34 @@ public class NextActivity extends AppCompatActivity {
         // In this constructor 1 means VERTICAL. The setOrientation call right after it wins, so
         // the list scrolls horizontally. The overlay and font lists pass 0, which is already
         // HORIZONTAL.
-        LinearLayoutManager mLayoutManagerStick = new LinearLayoutManager(this, 1, false);
-        mLayoutManagerStick.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerViewTattoo.setLayoutManager(mLayoutManagerStick);
-        tattooAdapter = new TattooAdapter(imgs2);
+        LinearLayoutManager tattooLayoutManager = new LinearLayoutManager(this, 1, false);
+        tattooLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerViewTattoo.setLayoutManager(tattooLayoutManager);
+        tattooAdapter = new TattooAdapter(tattooCategories);
         recyclerViewTattoo.setAdapter(tattooAdapter);
 
         /*EffectRecyclerView*/
         recyclerViewEffect = (RecyclerView) findViewById(R.id.recyclerView_effect);
         recyclerViewEffect.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManagerStick1 = new LinearLayoutManager(this, 1, false);
-        mLayoutManagerStick1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerViewEffect.setLayoutManager(mLayoutManagerStick1);
+        LinearLayoutManager effectLayoutManager = new LinearLayoutManager(this, 1, false);
+        effectLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerViewEffect.setLayoutManager(effectLayoutManager);
 
         /*EmojiRecyclerview*/
         recyclerViewEmoji = (RecyclerView) findViewById(R.id.recyclerView_emoji);
         recyclerViewEmoji.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManagerStick3 = new LinearLayoutManager(this, 1, false);
-        mLayoutManagerStick3.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerViewEmoji.setLayoutManager(mLayoutManagerStick3);
-        emojiAdapter = new EmojiAdapter(imgs1);
+        LinearLayoutManager emojiLayoutManager = new LinearLayoutManager(this, 1, false);
+        emojiLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerViewEmoji.setLayoutManager(emojiLayoutManager);
+        emojiAdapter = new EmojiAdapter(emojiCategories);
         recyclerViewEmoji.setAdapter(emojiAdapter);
 
         /*CapRecyclerView*/
         recyclerViewCap = (RecyclerView) findViewById(R.id.recyclerView_Cap);
         recyclerViewCap.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManagerStick4 = new LinearLayoutManager(this, 1, false);
-        mLayoutManagerStick4.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerViewCap.setLayoutManager(mLayoutManagerStick4);
+        LinearLayoutManager capLayoutManager = new LinearLayoutManager(this, 1, false);
+        capLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerViewCap.setLayoutManager(capLayoutManager);
         // This adapter shows 21 items loaded from the assets folder named 12.
         capAdapter = new CapAdapter(this, 21, 12);
         recyclerViewCap.setAdapter(capAdapter);
@@ -424,14 +424,14 @@ public class NextActivity extends AppCompatActivity {
 
 
         //Text color names and values
-        String[] sticker = new String[]{"Yellow", "Gold", "LightPink", "Orange", "LightSalmon", "Coral", "HotPink", "Tomato", "OrangeRed", "DeepPink",
+        String[] colorNames = new String[]{"Yellow", "Gold", "LightPink", "Orange", "LightSalmon", "Coral", "HotPink", "Tomato", "OrangeRed", "DeepPink",
                 "Magenta", "Red", "Salmon", "SandyBrown", "Violet", "DarkSalmon", "Tan", "Chocolate", "Peru", "IndianRed", "MediumVioletRed", "DarkKhaki", "RosyBrown", "MediumOrchid",
                 "DarkGoldenrod", "FireBrick", "GreenYellow", "YellowGreen", "DarkOrchid", "PaleGreen", "DarkViolet", "Maroon", "Aquamarine",
                 "LawnGreen", "MediumSlateBlue", "SlateGray", "White", "OliveDrab", "MediumTurquoise"};
 
         // Each colour resource sits at the same index as its name in the array above, and both
         // arrays hold 39 entries.
-        int[] cStickerColor = new int[]{getResources().getColor(R.color.Yellow),
+        int[] colorValues = new int[]{getResources().getColor(R.color.Yellow),
                 getResources().getColor(R.color.Gold),
                 getResources().getColor(R.color.LightPink),
                 getResources().getColor(R.color.Orange),
@@ -475,9 +475,9 @@ public class NextActivity extends AppCompatActivity {
 
         recyclerViewStick = (RecyclerView) findViewById(R.id.recyclerView_stick);
         recyclerViewStick.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManagerStick2 = new LinearLayoutManager(this, 1, false);
-        mLayoutManagerStick2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerViewStick.setLayoutManager(mLayoutManagerStick2);
+        LinearLayoutManager stickLayoutManager = new LinearLayoutManager(this, 1, false);
+        stickLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerViewStick.setLayoutManager(stickLayoutManager);
 
         imgSelectedColor = (ImageView) findViewById(R.id.img_selected_color);
         imgSelectedColor.setOnClickListener(new ActivityActionListener(this));
@@ -532,15 +532,15 @@ public class NextActivity extends AppCompatActivity {
         bitmapWidth = (float) AdsHelper.cachedBitmap.getWidth();
         bitmapHeight = (float) AdsHelper.cachedBitmap.getHeight();
 
-        screenWidth = WIDTH;
-        screenHeight = HEIGHT;
-        Log.e("height=", String.valueOf(HEIGHT));
+        screenWidth = width;
+        screenHeight = height;
+        Log.e("height=", String.valueOf(height));
         // Portrait images are fitted into a box smaller than the screen
-        if (HEIGHT > 1280) maxWidth = (int) (WIDTH / 1.4);
-        else maxWidth = (int) (WIDTH / 1.8);
+        if (height > 1280) maxWidth = (int) (width / 1.4);
+        else maxWidth = (int) (width / 1.8);
 
-        if (HEIGHT > 1280) maxHeight = (int) (HEIGHT / 1.4);
-        else maxHeight = (int) (HEIGHT / 1.8);
+        if (height > 1280) maxHeight = (int) (height / 1.4);
+        else maxHeight = (int) (height / 1.8);
 
 
         scaleX = screenWidth / bitmapWidth;
@@ -555,20 +555,20 @@ public class NextActivity extends AppCompatActivity {
         float best = Math.min(scaleX, scaleY);
         float smallFit = Math.min(fitScaleX, fitScaleY);
 
-        ViewGroup.LayoutParams params1 = gpuImageView.getLayoutParams();
+        ViewGroup.LayoutParams imageParams = gpuImageView.getLayoutParams();
 
         // Square images take the landscape branch because of >=, so they fill the screen width
         // rather than the smaller box.
         if (bitmapWidth >= bitmapHeight) {
-            params1.width = Math.round(bitmapWidth * best);
-            params1.height = Math.round(bitmapHeight * best);
+            imageParams.width = Math.round(bitmapWidth * best);
+            imageParams.height = Math.round(bitmapHeight * best);
         } else {
-            params1.width = Math.round(bitmapWidth * smallFit);
-            params1.height = Math.round(bitmapHeight * smallFit);
-            Log.e("width=", String.valueOf(params1.width));
-            Log.e("height=", String.valueOf(params1.height));
+            imageParams.width = Math.round(bitmapWidth * smallFit);
+            imageParams.height = Math.round(bitmapHeight * smallFit);
+            Log.e("width=", String.valueOf(imageParams.width));
+            Log.e("height=", String.valueOf(imageParams.height));
         }
-        gpuImageView.setLayoutParams(params1);
+        gpuImageView.setLayoutParams(imageParams);
 
         //Set MainLayout Size
         ViewGroup.LayoutParams params = mainLayout.getLayoutParams();
@@ -578,8 +578,8 @@ public class NextActivity extends AppCompatActivity {
         } else {
             params.width = Math.round(bitmapWidth * smallFit);
             params.height = Math.round(bitmapHeight * smallFit);
-            Log.e("width=", String.valueOf(params1.width));
-            Log.e("height=", String.valueOf(params1.height));
+            Log.e("width=", String.valueOf(imageParams.width));
+            Log.e("height=", String.valueOf(imageParams.height));
         }
         mainLayout.setLayoutParams(params);
 
@@ -729,16 +729,16 @@ public class NextActivity extends AppCompatActivity {
                 NextActivity activity = NextActivity.this;
                 FilterCallback adjusterCallback = new FilterCallback() {
                     @Override
-                    public void onFilterChanged(GPUImageFilter zFilter) {
+                    public void onFilterChanged(GPUImageFilter filter) {
                         NextActivity activity = NextActivity.this;
                         GPUImageFilter current = activity.imageFilter;
                         // The filter is swapped only when none is set yet or the new one has a
                         // different class. Picking the same filter type again keeps the current
                         // instance and its EffectSliderFactory, so slider adjustments survive. A
-                        // null zFilter never replaces an existing filter; it only triggers a
+                        // null filter never replaces an existing filter; it only triggers a
                         // re-render.
-                        if (current == null || (zFilter != null && !current.getClass().equals(zFilter.getClass()))) {
-                            activity.imageFilter = zFilter;
+                        if (current == null || (filter != null && !current.getClass().equals(filter.getClass()))) {
+                            activity.imageFilter = filter;
                             gpuImageView.setFilter(activity.imageFilter);
                             effectSliderFactory = new EffectSliderFactory(activity.imageFilter);
                         }
@@ -1270,7 +1270,7 @@ public class NextActivity extends AppCompatActivity {
      * Sticker selection is cleared and the original image shown before the task starts.
      * onPostExecute then replaces simpleImage with the bitmap read from gpuImageView.
      */
-    public void saveImage1(View view) {
+    public void saveImage(View view) {
         stickerView.clearSelection();
         simpleImage.setImageBitmap(AdsHelper.cachedBitmap);
         new SaveImageTask().execute();

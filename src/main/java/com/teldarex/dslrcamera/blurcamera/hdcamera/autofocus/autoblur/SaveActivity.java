@@ -53,12 +53,12 @@ public class SaveActivity extends AppCompatActivity {
         interstitialAd.a(getResources().getString(R.string.interstitial_save_activity));
 
 
-        View lay_ad = findViewById(R.id.lay_adview);
+        View adLayout = findViewById(R.id.lay_adview);
 
         adView = new AdView(this);
         adView.setAdSize(AdSize.g);
         adView.setAdUnitId(AdsHelper.nativeAdUnitId);
-        ((LinearLayout) lay_ad).addView(adView);
+        ((LinearLayout) adLayout).addView(adView);
         adView.a(adRequest);
 
         //getting the layout_choose text view and applying Boogaloo-Regular font

@@ -137,16 +137,16 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
                         startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                         return;
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             case R.id.linear_start:
                 try {
                     showImageChooser();
                     return;
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             default:
@@ -177,12 +177,12 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
             this.recyclerView = (RecyclerView) findViewById(R.id.recycler_promotion_apps);
             this.otherAppsText = (TextView) findViewById(R.id.txt_other_apss);
             requestAppPermissions();
-            LinearLayout mAdView = (LinearLayout) findViewById(R.id.lay_adview);
+            LinearLayout adLayout = (LinearLayout) findViewById(R.id.lay_adview);
             this.adView = new AdView((Context) this);
             this.adView.setAdSize(AdSize.g);
             AdView adView = this.adView;
             adView.setAdUnitId(AdsHelper.bannerAdUnitId);
-            mAdView.addView(this.adView);
+            adLayout.addView(this.adView);
             this.adView.a(this.adRequest);
 
             setupPromotionList();
@@ -218,20 +218,20 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
         // -1 is Activity.RESULT_OK, so a cancelled or failed pick starts nothing; results for any
         // other request code are also ignored.
         if (resultCode == -1) {
-            Intent intent2;
+            Intent mainIntent;
             if (requestCode == this.galleryRequestCode) {
                 // The gallery result reaches MainActivity only through the static
                 // Geometry.galleryResult, because the new intent carries no extras.
                 Geometry.galleryResult = intent;
-                intent2 = new Intent(this, MainActivity.class);
+                mainIntent = new Intent(this, MainActivity.class);
             } else if (requestCode == this.cameraRequestCode) {
                 // The camera path passes no data here; the image location was already stored in
                 // Geometry.cameraPhotoPath by createImageFile before the capture started.
-                intent2 = new Intent(this, MainActivity.class);
+                mainIntent = new Intent(this, MainActivity.class);
             } else {
                 return;
             }
-            startActivity(intent2);
+            startActivity(mainIntent);
         }
     }
 
@@ -305,8 +305,8 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
                 for (int i = 0; i < adSource.getAppList(this).size(); i++) {
                 }
             } else {
-                for (int i2 = 0; i2 < 5; i2++) {
-                    dataSet.add(adSource.getAppList(this).get(i2));
+                for (int i = 0; i < 5; i++) {
+                    dataSet.add(adSource.getAppList(this).get(i));
                 }
             }
             int j = dataSet.size();
