@@ -1,6 +1,7 @@
 package blur.util;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
@@ -24,8 +25,7 @@ public class ImageSticker {
         this.paint.setFilterBitmap(true);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(2.0f);
-        // -1 is opaque white as an ARGB int.
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.matrix = new Matrix();
         // Offset by one sixth of the spare room on each axis; a 1080-wide screen and a 480-wide
         // bitmap give x = 100.

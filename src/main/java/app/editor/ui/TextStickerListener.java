@@ -31,7 +31,7 @@ public class TextStickerListener implements View.OnClickListener {
         if (activity.textLabel.getText().toString().trim().length() == 0) {
             // On empty input the new view stays assigned to textLabel but is never added to the
             // layout.
-            Toast.makeText(activity, "Please enter Text", 0).show();
+            Toast.makeText(activity, "Please enter Text", Toast.LENGTH_SHORT).show();
             return;
         }
         // The view is added invisible with caching off, so it takes part in layout without

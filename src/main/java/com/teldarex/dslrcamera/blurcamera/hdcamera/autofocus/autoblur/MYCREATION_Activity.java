@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -58,7 +60,7 @@ public class MYCREATION_Activity extends AppCompatActivity {
 
         emptyText = (TextView) findViewById(R.id.txt_no_image);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_my_creation);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         // The check here and the adapter each rescan the folder. The adapter owns the list it is
         // given and removes from it on delete.
@@ -182,10 +184,10 @@ public class MYCREATION_Activity extends AppCompatActivity {
                         // the declared provider. getUriForFile throws if the path is outside a
                         // configured root.
                         Uri uri = FileProvider.getUriForFile(ImageAdapter.this.context, MYCREATION_Activity.this.getPackageName() + ".fileprovider", new File(((CreationItem) ImageAdapter.this.items.get(ImageViewHolder.this.getAdapterPosition())).path));
-                        Intent share = new Intent("android.intent.action.SEND");
-                        share.addFlags(524288);
+                        Intent share = new Intent(Intent.ACTION_SEND);
+                        share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                         share.setType("image/*");
-                        share.putExtra("android.intent.extra.STREAM", uri);
+                        share.putExtra(Intent.EXTRA_STREAM, uri);
                         MYCREATION_Activity.this.startActivity(Intent.createChooser(share, "Share Image Using"));
                     }
                 });
@@ -209,15 +211,14 @@ public class MYCREATION_Activity extends AppCompatActivity {
     public final void showImagePopup(String path) {
         this.dialog = new Dialog(this);
         // FEATURE_NO_TITLE has to be requested before setContentView, or the call throws.
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setCancelable(true);
         this.dialog.setContentView(R.layout.popup_full_image);
-        // Color 0 is fully transparent, so only the layout's own background shows.
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window, so only the layout's own background shows.
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog.show();
-        // Set after show(): full width (MATCH_PARENT) and height wrapped to content
-        // (WRAP_CONTENT).
-        this.dialog.getWindow().setLayout(-1, -2);
+        // Set after show(): full width and height wrapped to content.
+        this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         RelativeLayout popupLayout = (RelativeLayout) this.dialog.findViewById(R.id.relative_select_image);
         ImageView fullImage = (ImageView) this.dialog.findViewById(R.id.img_full_image);
         Glide.with(this).load(path).into(fullImage);

@@ -352,10 +352,9 @@ public class NextActivity extends AppCompatActivity {
         /*TattooRecyclerview*/
         recyclerViewTattoo = (RecyclerView) findViewById(R.id.recyclerView_Tattoo);
         recyclerViewTattoo.setHasFixedSize(true);
-        // In this constructor 1 means VERTICAL. The setOrientation call right after it wins, so
-        // the list scrolls horizontally. The overlay and font lists pass 0, which is already
-        // HORIZONTAL.
-        LinearLayoutManager tattooLayoutManager = new LinearLayoutManager(this, 1, false);
+        // The setOrientation call right after the constructor wins, so the list scrolls
+        // horizontally.
+        LinearLayoutManager tattooLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         tattooLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerViewTattoo.setLayoutManager(tattooLayoutManager);
         tattooAdapter = new TattooAdapter(tattooCategories);
@@ -364,14 +363,14 @@ public class NextActivity extends AppCompatActivity {
         /*EffectRecyclerView*/
         recyclerViewEffect = (RecyclerView) findViewById(R.id.recyclerView_effect);
         recyclerViewEffect.setHasFixedSize(true);
-        LinearLayoutManager effectLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager effectLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         effectLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerViewEffect.setLayoutManager(effectLayoutManager);
 
         /*EmojiRecyclerview*/
         recyclerViewEmoji = (RecyclerView) findViewById(R.id.recyclerView_emoji);
         recyclerViewEmoji.setHasFixedSize(true);
-        LinearLayoutManager emojiLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager emojiLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         emojiLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerViewEmoji.setLayoutManager(emojiLayoutManager);
         emojiAdapter = new EmojiAdapter(emojiCategories);
@@ -380,7 +379,7 @@ public class NextActivity extends AppCompatActivity {
         /*CapRecyclerView*/
         recyclerViewCap = (RecyclerView) findViewById(R.id.recyclerView_Cap);
         recyclerViewCap.setHasFixedSize(true);
-        LinearLayoutManager capLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager capLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         capLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerViewCap.setLayoutManager(capLayoutManager);
         // This adapter shows 21 items loaded from the assets folder named 12.
@@ -389,11 +388,11 @@ public class NextActivity extends AppCompatActivity {
 
 
         recyclerViewOverlay = (RecyclerView) findViewById(R.id.recyler_overlay);
-        recyclerViewOverlay.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recyclerViewOverlay.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerViewOverlayType = (RecyclerView) findViewById(R.id.recyler_overlay_type);
-        recyclerViewOverlayType.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recyclerViewOverlayType.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerViewFontList = (RecyclerView) findViewById(R.id.recycler_font_list);
-        recyclerViewFontList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recyclerViewFontList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
 
         Global global = (Global) this.getApplicationContext();
@@ -475,7 +474,7 @@ public class NextActivity extends AppCompatActivity {
 
         recyclerViewStick = (RecyclerView) findViewById(R.id.recyclerView_stick);
         recyclerViewStick.setHasFixedSize(true);
-        LinearLayoutManager stickLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager stickLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         stickLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerViewStick.setLayoutManager(stickLayoutManager);
 
@@ -827,7 +826,7 @@ public class NextActivity extends AppCompatActivity {
                 // The adapter gets a fixed-size copy of the names, not the live list. Later
                 // rebuilds of the shared list do not change an adapter that is already attached.
                 FilterAdapter filterAdapter = new FilterAdapter(activity, Arrays.asList(effectNames.toArray(new String[effectNames.size()])), adjusterCallback);
-                LinearLayoutManager filterLayoutManager = new LinearLayoutManager(NextActivity.this, 0, false);
+                LinearLayoutManager filterLayoutManager = new LinearLayoutManager(NextActivity.this, LinearLayoutManager.HORIZONTAL, false);
                 effectRecyclerView().setLayoutManager(filterLayoutManager);
                 effectRecyclerView().setAdapter(filterAdapter);
 
@@ -965,7 +964,7 @@ public class NextActivity extends AppCompatActivity {
         Integer[] initialColors = builder.n;
         pickerView.a(initialColors, builder.b(initialColors).intValue());
         if (builder.h) {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     c.d.a.j.c_2.a(context, c.d.a.f_2.default_slider_height));
             builder.d = new c.d.a.l.c_2(context);
             builder.d.setLayoutParams(params);
@@ -974,7 +973,7 @@ public class NextActivity extends AppCompatActivity {
             builder.d.setColor(builder.a(builder.n));
         }
         if (builder.i) {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     c.d.a.j.c_2.a(context, c.d.a.f_2.default_slider_height));
             builder.e = new c.d.a.l.b_2(context);
             builder.e.setLayoutParams(params);
@@ -983,7 +982,7 @@ public class NextActivity extends AppCompatActivity {
             builder.e.setColor(builder.a(builder.n));
         }
         if (builder.j) {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             builder.f = (EditText) View.inflate(context, c.d.a.h.picker_edit, null);
             builder.f.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
             builder.f.setSingleLine();
@@ -1017,7 +1016,7 @@ public class NextActivity extends AppCompatActivity {
                 }
             } else {
                 ((ImageView) View.inflate(context, c.d.a.h.color_selector, null))
-                        .setImageDrawable(new ColorDrawable(-1));
+                        .setImageDrawable(new ColorDrawable(Color.WHITE));
             }
             builder.g.setVisibility(View.VISIBLE);
             builder.c_4.a(builder.g, builder.b(builder.n));

@@ -3,6 +3,7 @@ package com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -123,7 +124,7 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
                     return;
                 }
             case R.id.linear_more:
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio")));
                 return;
             case R.id.linear_rate:
                 try {
@@ -131,10 +132,10 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
                     try {
                         // The market: scheme opens the store app; if no app handles it, the catch
                         // below retries with the web page.
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                         return;
                     } catch (ActivityNotFoundException unused) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                         return;
                     }
                 } catch (Exception e) {
@@ -209,15 +210,15 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
     public AdView adView;
     public AdSource adSource;
     public RecyclerView recyclerView;
-    private String[] appPermissions = new String[]{"android.permission.INTERNET", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE", "android.permission.CAMERA"};
+    private String[] appPermissions = new String[]{Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CAMERA};
     public TextView otherAppsText;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK, so a cancelled or failed pick starts nothing; results for any
-        // other request code are also ignored.
-        if (resultCode == -1) {
+        // A cancelled or failed pick starts nothing; results for any other request code are also
+        // ignored.
+        if (resultCode == RESULT_OK) {
             Intent mainIntent;
             if (requestCode == this.galleryRequestCode) {
                 // The gallery result reaches MainActivity only through the static
@@ -240,7 +241,7 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
-        Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // resolveActivity returns null when no installed app handles IMAGE_CAPTURE, and then
         // nothing is launched.
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
@@ -252,9 +253,9 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
             }
             // If the file could not be created, no camera is launched and a toast says so.
             if (photoFile != null) {
-                // "output" is the MediaStore.EXTRA_OUTPUT key, so the camera app writes the full
-                // image to the given location instead of returning it in the result intent.
-                takePictureIntent.putExtra("output", FileProvider.getUriForFile(this, "com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.provider", photoFile));
+                // With EXTRA_OUTPUT the camera app writes the full image to the given location
+                // instead of returning it in the result intent.
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.provider", photoFile));
                 startActivityForResult(takePictureIntent, SplashScreen.this.cameraRequestCode);
             }
         }
@@ -265,7 +266,7 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
-        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), galleryRequestCode);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), galleryRequestCode);
     }
 
     @Override
@@ -326,7 +327,7 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
     }
 
     public final void requestAppPermissions() {
-        PermissionHelper.check(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.INTERNET", "android.permission.CAMERA"}, null, null, new PermissionCallback() {
+        PermissionHelper.check(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET, Manifest.permission.CAMERA}, null, null, new PermissionCallback() {
             @Override
             public void onGranted() {
             }

@@ -3,7 +3,6 @@ package com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur;
 import android.graphics.Color;
 import android.view.View;
 import android.view.animation.Animation;
-import android.widget.RelativeLayout;
 
 /**
  * Reads static view fields of NextActivity, so they must be assigned before the animation ends.
@@ -18,8 +17,8 @@ public class TabOneAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        NextActivity.llAddEffect.setVisibility(RelativeLayout.GONE);
-        NextActivity.ivAddEffect.setVisibility(RelativeLayout.VISIBLE);
+        NextActivity.llAddEffect.setVisibility(View.GONE);
+        NextActivity.ivAddEffect.setVisibility(View.VISIBLE);
         NextActivity.ivAddEffectSelect.setVisibility(View.GONE);
         NextActivity.tvEffect.setTextColor(Color.parseColor("#ffffff"));
     }

@@ -3,7 +3,6 @@ package com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur;
 import android.graphics.Color;
 import android.view.View;
 import android.view.animation.Animation;
-import android.widget.RelativeLayout;
 
 public class TabTwoAnimationListener implements Animation.AnimationListener {
 
@@ -14,8 +13,8 @@ public class TabTwoAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-            NextActivity.llAddText.setVisibility(RelativeLayout.GONE);
-            NextActivity.ivAddText.setVisibility(RelativeLayout.VISIBLE);
+            NextActivity.llAddText.setVisibility(View.GONE);
+            NextActivity.ivAddText.setVisibility(View.VISIBLE);
             NextActivity.ivAddTextSelect.setVisibility(View.GONE);
             NextActivity.tvText.setTextColor(Color.parseColor("#ffffff"));
     }
