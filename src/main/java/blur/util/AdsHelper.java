@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.R;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 
 public class AdsHelper {
     public static ProgressDialog progressDialog;
@@ -29,10 +28,6 @@ public class AdsHelper {
 
     public static String rewardedAdUnitId = "YOUR_AD_UNIT_ID_3";
     public static String nativeAdUnitId = "YOUR_AD_UNIT_ID_3";
-
-    static {
-        new ArrayList<>();
-    }
 
     //Shows the rate dialog every fifth resume, then resets the rating config
    public static void showRateDialog(final Context mContext) {

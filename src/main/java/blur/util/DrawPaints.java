@@ -3,7 +3,6 @@ package blur.util;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.Shader;
 
 /**
  * One 8px black outline paint, one gray fill paint and a reusable Path, all built once.
@@ -17,7 +16,6 @@ public class DrawPaints {
     public DrawPaints(){
 
         strokePaint = new Paint();
-        Shader shader = new Shader();
 
         strokePaint.setColor(Color.BLACK);
         strokePaint.setStrokeWidth(8);

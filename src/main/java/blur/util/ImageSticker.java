@@ -29,9 +29,9 @@ public class ImageSticker {
         this.matrix = new Matrix();
         // Offset by one sixth of the spare room on each axis; a 1080-wide screen and a 480-wide
         // bitmap give x = 100.
-        this.matrix.postTranslate((deviceWidth - ((float) bitmap.getWidth())) / 6.0f, (deviceHeight - ((float) bitmap.getHeight())) / 6.0f);
-        float w = (float) bitmap.getWidth();
-        float h = (float) bitmap.getHeight();
+        this.matrix.postTranslate((deviceWidth - bitmap.getWidth()) / 6.0f, (deviceHeight - bitmap.getHeight()) / 6.0f);
+        float w = bitmap.getWidth();
+        float h = bitmap.getHeight();
         this.corners = new float[]{0.0f, 0.0f, w, 0.0f, w, h, 0.0f, h, w / 2.0f, h / 2.0f};
     }
 

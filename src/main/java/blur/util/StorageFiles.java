@@ -18,8 +18,6 @@ public class StorageFiles {
     public static long bytesDeleted = 0;
 
     static {
-        new File(tempDir, ".temp_audio");
-        new File(tempDir, ".frame.png");
         if (! tempImageDir.exists())
             tempImageDir.mkdirs();
     }

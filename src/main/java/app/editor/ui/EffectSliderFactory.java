@@ -6,7 +6,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
@@ -145,9 +144,8 @@ public class EffectSliderFactory {
         public void applyProgress(int progress) {
             // Only the entry at index 1 of the group's list is adjusted. The list needs at least
             // two entries, and that entry must be a GPUImage3x3TextureSamplingFilter.
-            GPUImageFilterGroup group = target;
             float scaled = scale(progress, 0, 5);
-            ((GPUImage3x3TextureSamplingFilter) group.getFilters().get(1)).setLineSize(scaled);
+            ((GPUImage3x3TextureSamplingFilter) target.getFilters().get(1)).setLineSize(scaled);
         }
     }
 

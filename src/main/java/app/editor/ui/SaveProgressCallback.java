@@ -28,9 +28,8 @@ public class SaveProgressCallback extends AdListener {
     // Closes the progress dialog, then opens the save screen.
     @Override
     public void a(int error) {
-        ProgressDialog progressDialog = this.dialog;
         // The dialog may be null or already dismissed, so both are checked before dismissing.
-        if (progressDialog != null && progressDialog.isShowing()) {
+        if (dialog != null && dialog.isShowing()) {
             this.dialog.dismiss();
         }
         Intent intent = new Intent(owner.outer, SaveActivity.class);
@@ -41,8 +40,7 @@ public class SaveProgressCallback extends AdListener {
     // Closes the progress dialog and shows the ad.
     @Override
     public void d() {
-        ProgressDialog progressDialog = this.dialog;
-        if (progressDialog != null && progressDialog.isShowing()) {
+        if (dialog != null && dialog.isShowing()) {
             this.dialog.dismiss();
         }
         // Unlike the other paths, this one neither opens the save screen nor finishes the editor.

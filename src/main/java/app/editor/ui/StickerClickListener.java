@@ -2,7 +2,6 @@ package app.editor.ui;
 
 import android.view.View;
 
-import com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.Common.StickerBtn;
 import com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.NextActivity;
 
 public class StickerClickListener implements View.OnClickListener {
@@ -14,10 +13,9 @@ public class StickerClickListener implements View.OnClickListener {
         adapter.outer.closeAllPanels();
         adapter.index = position;
         NextActivity.stickerView.setVisibility(View.VISIBLE);
-        StickerBtn button = NextActivity.stickerView;
         // The asset path is the adapter folder plus the position, so files are numbered from 0.
         // Position 3 loads folder/3.png.
-        button.addSticker(adapter.outer.loadAssetBitmap(adapter.outer, adapter.folderId + "/" + position + ".png"));
+        NextActivity.stickerView.addSticker(adapter.outer.loadAssetBitmap(adapter.outer, adapter.folderId + "/" + position + ".png"));
 
 
 

@@ -16,9 +16,7 @@ public class TextStickerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NextActivity nextActivity = activity;
-        nextActivity.textLabel = null;
-        nextActivity.textLabel = new TextView(activity);
+        activity.textLabel = new TextView(activity);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         activity.textLabel.setLayoutParams(layoutParams);
         activity.textLabel.setTextColor(NextActivity.edtAddText.getTextColors());

@@ -43,7 +43,7 @@ public class ShapeAdapter extends RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ShapeViewHolder holder = (ShapeViewHolder) viewHolder;
 
-        RequestBuilder simpleBrushToLoad = Glide.with(context).load(Integer.valueOf(MainActivity.simpleShapes[MainActivity.currentIndex][i]));
+        RequestBuilder simpleBrushToLoad = Glide.with(context).load(MainActivity.simpleShapes[MainActivity.currentIndex][i]);
         simpleBrushToLoad.dontAnimate();
         simpleBrushToLoad.into(holder.shapeImage);
 

@@ -52,7 +52,6 @@ public class MYCREATION_Activity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mycreation);
-        List<CreationItem> items = new ArrayList();
 
         Log.i("LLLLLL", ""+getCreatedImages().size());
         backButton = (ImageView) findViewById(R.id.img_back);
@@ -82,14 +81,13 @@ public class MYCREATION_Activity extends AppCompatActivity {
      * returns null) or empty.
      */
     public final List<CreationItem> getCreatedImages() {
-        List<CreationItem> myCreations = new ArrayList();
+        List<CreationItem> myCreations = new ArrayList<>();
         File dir = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name));
         if (dir.exists()) {
             File[] files = dir.listFiles();
             if (files != null && files.length != 0) {
                 for (int i = 0; i < files.length; i++) {
                     CreationItem myCreation = new CreationItem();
-                    files[i].getName();
                     myCreation.path = files[i].getPath();
                     myCreations.add(myCreation);
                 }
@@ -153,7 +151,7 @@ public class MYCREATION_Activity extends AppCompatActivity {
                                 // The item leaves the list only if the file was really deleted. On
                                 // failure the list and the folder stay as they were and an error
                                 // toast is shown.
-                                if (new File(((CreationItem) ImageAdapter.this.items.get(ImageViewHolder.this.getAdapterPosition())).path).delete()) {
+                                if (new File(ImageAdapter.this.items.get(ImageViewHolder.this.getAdapterPosition()).path).delete()) {
                                     ImageAdapter.this.items.remove(ImageAdapter.this.items.get(ImageViewHolder.this.getAdapterPosition()));
                                     Toast.makeText(MYCREATION_Activity.this, "Image Deleted", Toast.LENGTH_SHORT).show();
                                     // notify the adapter's observers that the data changed
@@ -183,7 +181,7 @@ public class MYCREATION_Activity extends AppCompatActivity {
                         // The authority must be the package name plus ".fileprovider", matching
                         // the declared provider. getUriForFile throws if the path is outside a
                         // configured root.
-                        Uri uri = FileProvider.getUriForFile(ImageAdapter.this.context, MYCREATION_Activity.this.getPackageName() + ".fileprovider", new File(((CreationItem) ImageAdapter.this.items.get(ImageViewHolder.this.getAdapterPosition())).path));
+                        Uri uri = FileProvider.getUriForFile(ImageAdapter.this.context, MYCREATION_Activity.this.getPackageName() + ".fileprovider", new File(ImageAdapter.this.items.get(ImageViewHolder.this.getAdapterPosition()).path));
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                         share.setType("image/*");
@@ -193,7 +191,7 @@ public class MYCREATION_Activity extends AppCompatActivity {
                 });
                 itemView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        MYCREATION_Activity.openImagePreview(MYCREATION_Activity.this, ((CreationItem) ImageAdapter.this.items.get(ImageViewHolder.this.getAdapterPosition())).path);
+                        MYCREATION_Activity.openImagePreview(MYCREATION_Activity.this, ImageAdapter.this.items.get(ImageViewHolder.this.getAdapterPosition()).path);
                     }
                 });
             }

@@ -20,7 +20,6 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -145,7 +144,6 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     public String saveFolderPath;
 
     public MainActivity() {
-        Uri.fromFile(photoFile);
         firstLoad = true;
         // Receives the loaded picture and prepares the clear and blurred copies of it.
         bitmapTarget = new SimpleTarget(512, 512) {
@@ -201,11 +199,11 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         adRequest = new AdRequest.Builder().a();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.a(getResources().getString(R.string.interstitial_main_activity));
-        final View adLayout = (LinearLayout) findViewById(R.id.lay_adview);
+        LinearLayout adLayout = findViewById(R.id.lay_adview);
         adView = new AdView(this);
         adView.setAdSize(AdSize.g);
         adView.setAdUnitId(AdsHelper.bannerAdUnitId);
-        ((LinearLayout) adLayout).addView(adView);
+        adLayout.addView(adView);
         adView.a(adRequest);
 
         shapeIcons[0] = R.drawable.shape;
@@ -306,7 +304,6 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         display.getSize(size);
 
         screenWidth = size.x;
-        int screenHeight = size.y;
         typeface = Typeface.createFromAsset(getAssets(), "Boogaloo-Regular.ttf");
 
         blurImageText = (TextView) findViewById(R.id.txt_blurimage);
@@ -394,7 +391,6 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
         final DisplayMetrics metrics = getResources().getDisplayMetrics();
         displayWidth = metrics.widthPixels;
-        int height = metrics.heightPixels;
 
         saveDir = new File(saveFolderPath);
 
@@ -404,8 +400,6 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
         clearSaveFolders();
         drawingImageView.initDrawing();
-
-        ProgressDialog progress = new ProgressDialog(this);
 
         imageContainer = (RelativeLayout) findViewById(R.id.imageViewContainer);
         nextButton = (ImageView) findViewById(R.id.btnnext);
@@ -593,12 +587,12 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             case R.id.widthSeekBar:
                 brushView.isLens = true;
                 brushView.paints.fillPaint.setAlpha(255);
-                brushView.setShapeRadiusRatio((float) (widthSeekBar.getProgress() + 50) / drawingImageView.zoomScale);
+                brushView.setShapeRadiusRatio((widthSeekBar.getProgress() + 50) / drawingImageView.zoomScale);
                 Log.wtf("radious :", "" + widthSeekBar.getProgress());
                 brushView.invalidate();
                 // Brush size is kept in unzoomed units: progress 100 gives 150 at zoom 1 and 75 at
                 // zoom 2. The +50 keeps it at least 50 / zoomScale.
-                drawingImageView.brushSize = (float) (widthSeekBar.getProgress() + 50) / drawingImageView.zoomScale;
+                drawingImageView.brushSize = (widthSeekBar.getProgress() + 50) / drawingImageView.zoomScale;
                 drawingImageView.updateBrush();
                 break;
         }
@@ -774,7 +768,6 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      * unchanged. The input must not be null and radialRadius must be above 0 and at most 25.
      */
     public static Bitmap blurBitmap(Context context, Bitmap imageToBlur, int radialRadius) {
-        int currentApiVersion = Build.VERSION.SDK_INT;
         // U8_4 allocations match ARGB_8888 pixels, hence the copy in that config.
         final Bitmap bitmap = imageToBlur.copy(Bitmap.Config.ARGB_8888, true);
         // Output of the same size; its pixels are overwritten by copyTo below.
@@ -1040,7 +1033,6 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                     if (chosenOption.equals("Take Photo")) {
                         return;
                     }
-                    chosenOption.equals("Choose from Gallery");
                 }
                 break;
         }

@@ -218,8 +218,6 @@ public class NextActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_next);
 
-        new AdRequest.Builder().a();
-
         adRequest = new AdRequest.Builder().a();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.a(getResources().getString(R.string.interstitial_next_activity));
@@ -237,8 +235,6 @@ public class NextActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        getResources().getStringArray(R.array.font_array);
-        getResources().getStringArray(R.array.font_array);
 
         // The dialog is static and not cancelable, and it keeps the screen on while it is showing.
         progressDialog = new ProgressDialog(NextActivity.this, R.style.MyTheme);
@@ -315,7 +311,6 @@ public class NextActivity extends AppCompatActivity {
         gridView = (GridView) findViewById(R.id.gridView);
         stickerView = (StickerBtn) findViewById(R.id.sticker_view);
         mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
-        RelativeLayout main_layout1 = (RelativeLayout) findViewById(R.id.main_layout1);
         simpleImage = (ImageView) findViewById(R.id.simpleimage);
         gpuImageView = (GPUImageView) findViewById(R.id.gpuimage);
 
@@ -325,7 +320,6 @@ public class NextActivity extends AppCompatActivity {
         int width = metrics.widthPixels;
 
         ArrayList<ImageItem> emojiCategories = new ArrayList<>();
-        emojiCategories.clear();
         emojiCategories.add(new ImageItem(R.drawable.s1, 65));
         emojiCategories.add(new ImageItem(R.drawable.s2, 65));
         emojiCategories.add(new ImageItem(R.drawable.s3, 65));
@@ -339,14 +333,11 @@ public class NextActivity extends AppCompatActivity {
         emojiCategories.add(new ImageItem(R.drawable.s11, 65));
 
         ArrayList<TattooItem> tattooCategories = new ArrayList<>();
-        tattooCategories.clear();
         tattooCategories.add(new TattooItem(R.drawable.sticker_tattoo, 19));
         tattooCategories.add(new TattooItem(R.drawable.sticker_sunglass, 12));
 
         overlayIds = new ArrayList<>();
         fontNames = new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
         assetManager = this.getAssets();
 
         /*TattooRecyclerview*/
@@ -528,8 +519,8 @@ public class NextActivity extends AppCompatActivity {
 
 
         gpuImageView.setImage(AdsHelper.cachedBitmap);
-        bitmapWidth = (float) AdsHelper.cachedBitmap.getWidth();
-        bitmapHeight = (float) AdsHelper.cachedBitmap.getHeight();
+        bitmapWidth = AdsHelper.cachedBitmap.getWidth();
+        bitmapHeight = AdsHelper.cachedBitmap.getHeight();
 
         screenWidth = width;
         screenHeight = height;
@@ -725,21 +716,19 @@ public class NextActivity extends AppCompatActivity {
                     llStickerFilter.setVisibility(View.GONE);
                 }
 
-                NextActivity activity = NextActivity.this;
                 FilterCallback adjusterCallback = new FilterCallback() {
                     @Override
                     public void onFilterChanged(GPUImageFilter filter) {
-                        NextActivity activity = NextActivity.this;
-                        GPUImageFilter current = activity.imageFilter;
+                        GPUImageFilter current = imageFilter;
                         // The filter is swapped only when none is set yet or the new one has a
                         // different class. Picking the same filter type again keeps the current
                         // instance and its EffectSliderFactory, so slider adjustments survive. A
                         // null filter never replaces an existing filter; it only triggers a
                         // re-render.
                         if (current == null || (filter != null && !current.getClass().equals(filter.getClass()))) {
-                            activity.imageFilter = filter;
-                            gpuImageView.setFilter(activity.imageFilter);
-                            effectSliderFactory = new EffectSliderFactory(activity.imageFilter);
+                            imageFilter = filter;
+                            gpuImageView.setFilter(imageFilter);
+                            effectSliderFactory = new EffectSliderFactory(imageFilter);
                         }
                         gpuImageView.requestRender();
                     }
@@ -825,7 +814,7 @@ public class NextActivity extends AppCompatActivity {
                 List<String> effectNames = FilterTools.effectList.names;
                 // The adapter gets a fixed-size copy of the names, not the live list. Later
                 // rebuilds of the shared list do not change an adapter that is already attached.
-                FilterAdapter filterAdapter = new FilterAdapter(activity, Arrays.asList(effectNames.toArray(new String[effectNames.size()])), adjusterCallback);
+                FilterAdapter filterAdapter = new FilterAdapter(NextActivity.this, Arrays.asList(effectNames.toArray(new String[effectNames.size()])), adjusterCallback);
                 LinearLayoutManager filterLayoutManager = new LinearLayoutManager(NextActivity.this, LinearLayoutManager.HORIZONTAL, false);
                 effectRecyclerView().setLayoutManager(filterLayoutManager);
                 effectRecyclerView().setAdapter(filterAdapter);
@@ -1237,9 +1226,8 @@ public class NextActivity extends AppCompatActivity {
                     progressDialog.show();
 
                     // The interstitial created in onCreate is reused for every save.
-                    InterstitialAd interstitial = NextActivity.this.interstitialAd;
                     AdRequest request = new AdRequest.Builder().a();
-                    interstitial.a_23.a(request.a);
+                    interstitialAd.a_23.a(request.a);
                     interstitialAd.a(new SaveProgressCallback(this, progressDialog));
 
                 } catch (Exception e) {
@@ -1410,7 +1398,6 @@ public class NextActivity extends AppCompatActivity {
 
         public CapAdapter(Context context, int count, int folderId) {
             this.context = context;
-            LayoutInflater.from(this.context);
             this.count = count;
             this.folderId = folderId;
         }
@@ -1446,7 +1433,7 @@ public class NextActivity extends AppCompatActivity {
         public void onBindViewHolder(final @NonNull EmojiViewHolder holder, final int position) {
             final ImageItem object = items.get(position);
 
-            Glide.with(NextActivity.this).load(Integer.valueOf(object.drawableId)).into(holder.image);
+            Glide.with(NextActivity.this).load(object.drawableId).into(holder.image);
             holder.image.setOnClickListener(new GalleryItemClickListener(this, position));
 
 
@@ -1500,7 +1487,7 @@ public class NextActivity extends AppCompatActivity {
         public void onBindViewHolder(final @NonNull TattooViewHolder holder, final int position) {
             final TattooItem object = items.get(position);
 
-            Glide.with(NextActivity.this).load(Integer.valueOf(object.drawableId)).into(holder.image);
+            Glide.with(NextActivity.this).load(object.drawableId).into(holder.image);
             holder.image.setOnClickListener(new GalleryPageClickListener(this, position));
 
 
@@ -1649,10 +1636,9 @@ public class NextActivity extends AppCompatActivity {
 
     // Draws the chosen overlay over the loaded image using the current blend mode
     public static void applyOverlay(NextActivity nextActivity, int position) {
-        NextActivity activity = nextActivity;
         // postScale multiplies into whatever the shared matrix already holds. Resetting it here
         // keeps repeated overlay taps from compounding the scale.
-        activity.matrix.reset();
+        nextActivity.matrix.reset();
         Bitmap bmOverlay = null;
 
         try {
@@ -1681,19 +1667,19 @@ public class NextActivity extends AppCompatActivity {
                 // would blend against an empty bitmap.
                 canvas.drawBitmap(src, 0, 0, null);
                 Paint paint = new Paint();
-                paint.setXfermode(new PorterDuffXfermode(activity.blendMode));
+                paint.setXfermode(new PorterDuffXfermode(nextActivity.blendMode));
                 // The longer side of the source picks the factor, so the overlay is scaled the
                 // same way on both axes. Portrait images use their height, and landscape or square
                 // images use their width.
                 if (src.getHeight() > src.getWidth()) {
                     // A 1250-pixel side gives 4.17; a 4000x3000 image takes the width branch and
                     // gets 13.33.
-                    activity.matrix.postScale(src.getHeight() / 300f, src.getHeight() / 300f);
+                    nextActivity.matrix.postScale(src.getHeight() / 300f, src.getHeight() / 300f);
                 } else {
-                    activity.matrix.postScale(src.getWidth() / 300f, src.getWidth() / 300f);
+                    nextActivity.matrix.postScale(src.getWidth() / 300f, src.getWidth() / 300f);
                 }
 
-                canvas.drawBitmap(dest, activity.matrix, paint);
+                canvas.drawBitmap(dest, nextActivity.matrix, paint);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 // By this point result was already created before the inner try, so the image

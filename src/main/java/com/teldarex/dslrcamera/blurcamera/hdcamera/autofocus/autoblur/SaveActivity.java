@@ -48,17 +48,16 @@ public class SaveActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save);
         adRequest = new AdRequest.Builder().a();
-        AdRequest interstitialRequest = new AdRequest.Builder().a();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.a(getResources().getString(R.string.interstitial_save_activity));
 
 
-        View adLayout = findViewById(R.id.lay_adview);
+        LinearLayout adLayout = findViewById(R.id.lay_adview);
 
         adView = new AdView(this);
         adView.setAdSize(AdSize.g);
         adView.setAdUnitId(AdsHelper.nativeAdUnitId);
-        ((LinearLayout) adLayout).addView(adView);
+        adLayout.addView(adView);
         adView.a(adRequest);
 
         //getting the layout_choose text view and applying Boogaloo-Regular font

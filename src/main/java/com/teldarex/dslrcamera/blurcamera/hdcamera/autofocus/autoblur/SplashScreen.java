@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -169,7 +168,6 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
             w32.a().a(this, getResources().getString(R.string.app_id), null);
             interstitialAd = new InterstitialAd(this);
             interstitialAd.a(getResources().getString(R.string.interstitial_splash_activity));
-            new Handler();
             new ImageDbHelper(this);
             this.startLayout = (RelativeLayout) findViewById(R.id.linear_start);
             this.rateLayout = (RelativeLayout) findViewById(R.id.linear_rate);
@@ -179,15 +177,13 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
             this.otherAppsText = (TextView) findViewById(R.id.txt_other_apss);
             requestAppPermissions();
             LinearLayout adLayout = (LinearLayout) findViewById(R.id.lay_adview);
-            this.adView = new AdView((Context) this);
+            this.adView = new AdView(this);
             this.adView.setAdSize(AdSize.g);
-            AdView adView = this.adView;
-            adView.setAdUnitId(AdsHelper.bannerAdUnitId);
+            this.adView.setAdUnitId(AdsHelper.bannerAdUnitId);
             adLayout.addView(this.adView);
             this.adView.a(this.adRequest);
 
             setupPromotionList();
-            return;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -300,17 +296,14 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
             this.moreLayout.setOnClickListener(this);
 
 
-            ArrayList<AppItem> dataSet = new ArrayList();
+            ArrayList<AppItem> dataSet = new ArrayList<>();
             if (adSource.getAppList(this) == null || adSource.getAppList(this).size() <= 5) {
                 dataSet.addAll(adSource.getAppList(this));
-                for (int i = 0; i < adSource.getAppList(this).size(); i++) {
-                }
             } else {
                 for (int i = 0; i < 5; i++) {
                     dataSet.add(adSource.getAppList(this).get(i));
                 }
             }
-            int j = dataSet.size();
 
 
             // The label is only ever made visible here, so with an empty list it keeps its layout
@@ -385,10 +378,10 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
             // filled.
             try {
                 Glide.with(this.context).load(apps.get(i).iconUrl).into(holder.iconImage);
-                holder.nameText.setText(((AppItem) this.apps.get(i)).name);
-                Log.i("LLLLL_APS", ((AppItem) this.apps.get(i)).name + " ** " + ((AppItem) this.apps.get(i)).highlight);
+                holder.nameText.setText(this.apps.get(i).name);
+                Log.i("LLLLL_APS", this.apps.get(i).name + " ** " + this.apps.get(i).highlight);
                 // Highlighted apps get a shake animation
-                if (((AppItem) this.apps.get(i)).highlight == 1) {
+                if (this.apps.get(i).highlight == 1) {
                     holder.itemView.startAnimation(this.shakeAnimation);
                 }
                 // The listener receives this adapter and the bound position i.
