@@ -12,9 +12,9 @@ public class ImageDbHelper extends SQLiteOpenHelper {
     public static final int IMAGE_DATABASE_VERSION=1;
     public static final String IMAGE_DATABASE_NAME="IMAGE_DB_API";
 
-    public static final String IMAGE_TABLE_NAME="Image_Landscape_FRAME";
-    public static final String IMAGE_TABLE_NAME1="Image_Portrait_FRAME";
-    public static final String IMAGE_TABLE_NAME2="Image_STICKER";
+    public static final String LANDSCAPE_TABLE_NAME="Image_Landscape_FRAME";
+    public static final String PORTRAIT_TABLE_NAME="Image_Portrait_FRAME";
+    public static final String STICKER_TABLE_NAME="Image_STICKER";
 
 
 
@@ -24,19 +24,19 @@ public class ImageDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE "+IMAGE_TABLE_NAME+"(id INTEGER PRIMARY KEY AUTOINCREMENT, I_URL TEXT, I_IMAGE TEXT, I_TYPE TEXT, I_FLAG TEXT); ");
-        db.execSQL("CREATE TABLE "+IMAGE_TABLE_NAME1+"(id INTEGER PRIMARY KEY AUTOINCREMENT, I_URL TEXT, I_IMAGE TEXT, I_TYPE TEXT, I_FLAG TEXT); ");
+        db.execSQL("CREATE TABLE "+LANDSCAPE_TABLE_NAME+"(id INTEGER PRIMARY KEY AUTOINCREMENT, I_URL TEXT, I_IMAGE TEXT, I_TYPE TEXT, I_FLAG TEXT); ");
+        db.execSQL("CREATE TABLE "+PORTRAIT_TABLE_NAME+"(id INTEGER PRIMARY KEY AUTOINCREMENT, I_URL TEXT, I_IMAGE TEXT, I_TYPE TEXT, I_FLAG TEXT); ");
         // The sticker table has no I_TYPE column, unlike the two frame tables.
-        db.execSQL("CREATE TABLE "+IMAGE_TABLE_NAME2+"(id INTEGER PRIMARY KEY AUTOINCREMENT, I_URL TEXT, I_IMAGE TEXT, I_FLAG TEXT); ");
+        db.execSQL("CREATE TABLE "+STICKER_TABLE_NAME+"(id INTEGER PRIMARY KEY AUTOINCREMENT, I_URL TEXT, I_IMAGE TEXT, I_FLAG TEXT); ");
 
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // All three tables are dropped here before onCreate makes them again.
-        db.execSQL("DROP TABLE IF EXISTS "+IMAGE_TABLE_NAME);
-        db.execSQL("DROP TABLE IF EXISTS "+IMAGE_TABLE_NAME1);
-        db.execSQL("DROP TABLE IF EXISTS "+IMAGE_TABLE_NAME2);
+        db.execSQL("DROP TABLE IF EXISTS "+LANDSCAPE_TABLE_NAME);
+        db.execSQL("DROP TABLE IF EXISTS "+PORTRAIT_TABLE_NAME);
+        db.execSQL("DROP TABLE IF EXISTS "+STICKER_TABLE_NAME);
         onCreate(db);
     }
 }

@@ -34,10 +34,10 @@ public class TouchListener  implements RecyclerView.OnItemTouchListener{
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-        View child_layout_view = rv.findChildViewUnder(e.getX(),e.getY());
-        if(child_layout_view!=null && listener != null && detector.onTouchEvent(e)){
+        View childView = rv.findChildViewUnder(e.getX(),e.getY());
+        if(childView!=null && listener != null && detector.onTouchEvent(e)){
 
-            listener.onItemClick(child_layout_view,rv.getChildAdapterPosition(child_layout_view));
+            listener.onItemClick(childView,rv.getChildAdapterPosition(childView));
         }
         // Always false, so scrolling and the children still receive every event.
         return false;

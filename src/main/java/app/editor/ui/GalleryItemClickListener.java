@@ -13,15 +13,15 @@ public class GalleryItemClickListener implements View.OnClickListener
     public void onClick(View view) {
 
         adapter.outer.gridView.setVisibility(View.VISIBLE);
-        // Unlike the page listener, the count here is the position plus one, so position 0 gives
+        // Unlike the page listener, the folder here is the position plus one, so position 0 gives
         // 1.
-        int count = position+1;
+        int folderId = position+1;
         // Every click builds a fresh adapter that replaces the previous one.
         adapter.outer.stickerGridAdapter = adapter.outer.new StickerGridAdapter(adapter.outer,
-                adapter.items.get(position).folder , count);
+                adapter.items.get(position).stickerCount , folderId);
         adapter.outer.gridView.setAdapter(adapter.outer.stickerGridAdapter);
 
-        System.err.println(position+"   "+adapter.items.get(position).folder+"  "+count);
+        System.err.println(position+"   "+adapter.items.get(position).stickerCount+"  "+folderId);
 
 
     }

@@ -11,10 +11,10 @@ public class GalleryPageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         owner.outer.gridView.setVisibility(View.VISIBLE);
-        // The number passed to the sticker adapter is the page position plus 16, so position 0
+        // The folder passed to the sticker adapter is the page position plus 16, so position 0
         // gives 16 and position 3 gives 19.
-        int i = position + 15 + 1;
-        owner.outer.stickerGridAdapter = owner.outer.new StickerGridAdapter(owner.outer, owner.items.get(position).folder, i);
+        int folderId = position + 15 + 1;
+        owner.outer.stickerGridAdapter = owner.outer.new StickerGridAdapter(owner.outer, owner.items.get(position).stickerCount, folderId);
         owner.outer.gridView.setAdapter(owner.outer.stickerGridAdapter);
     }
 

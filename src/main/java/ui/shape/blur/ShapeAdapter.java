@@ -35,8 +35,8 @@ public class ShapeAdapter extends RecyclerView.Adapter
 
     }
 
-    public ShapeAdapter(Context c,RecyclerView r_view) {
-        context=c;
+    public ShapeAdapter(Context context, RecyclerView recyclerView) {
+        this.context = context;
     }
 
     @Override

@@ -5,10 +5,10 @@ package app.editor.ui.model;
  */
 public class ImageItem {
     public int drawableId;
-    public int folder;
+    public int stickerCount;
 
-    public ImageItem(int drawableId, int folder) {
+    public ImageItem(int drawableId, int stickerCount) {
         this.drawableId = drawableId;
-        this.folder = folder;
+        this.stickerCount = stickerCount;
     }
 }

@@ -5,10 +5,10 @@ package app.editor.ui.model;
  */
 public class TattooItem {
     public int drawableId;
-    public int folder;
+    public int stickerCount;
 
-    public TattooItem(int drawableId, int folder) {
+    public TattooItem(int drawableId, int stickerCount) {
         this.drawableId = drawableId;
-        this.folder = folder;
+        this.stickerCount = stickerCount;
     }
 }

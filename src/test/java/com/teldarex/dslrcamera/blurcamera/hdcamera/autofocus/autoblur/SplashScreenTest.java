@@ -74,7 +74,7 @@ public class SplashScreenTest {
     public void imageDatabaseUpgradeMakesAllItsTablesAgain() {
         ImageDbHelper helper = new ImageDbHelper(RuntimeEnvironment.getApplication());
         helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
-        helper.getWritableDatabase().rawQuery("SELECT I_FLAG FROM " + ImageDbHelper.IMAGE_TABLE_NAME2, null).close();
+        helper.getWritableDatabase().rawQuery("SELECT I_FLAG FROM " + ImageDbHelper.STICKER_TABLE_NAME, null).close();
         helper.close();
     }
 
