@@ -11,6 +11,6 @@ public class ScanCompletedListener implements MediaScannerConnection.OnScanCompl
     /**
      * Scan results are ignored, and nothing runs after the media scan finishes.
      */
-    public void onScanCompleted(String str, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
     }
 }

@@ -477,13 +477,13 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                         }
 
                         @Override
-                        public void a(int i) {
+                        public void a(int errorCode) {
                             if (progress != null && progress.isShowing()) {
                                 progress.dismiss();
                             }
-                            Intent i1 = new Intent(MainActivity.this, NextActivity.class);
-                            i1.putExtra("imageSaveLocation", AdsHelper.savedImagePath);
-                            startActivity(i1);
+                            Intent intent = new Intent(MainActivity.this, NextActivity.class);
+                            intent.putExtra("imageSaveLocation", AdsHelper.savedImagePath);
+                            startActivity(intent);
                         }
                     });
                 } catch (Exception e) {

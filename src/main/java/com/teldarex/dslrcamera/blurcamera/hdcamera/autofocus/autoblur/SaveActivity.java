@@ -148,7 +148,7 @@ public class SaveActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(int i) {
+                    public void a(int errorCode) {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

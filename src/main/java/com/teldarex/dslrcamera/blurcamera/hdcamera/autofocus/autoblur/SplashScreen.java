@@ -110,7 +110,7 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
                         }
 
                         @Override
-                        public void a(int i) {
+                        public void a(int errorCode) {
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
@@ -133,7 +133,7 @@ public class SplashScreen extends AppCompatActivity implements View.OnClickListe
                         // below retries with the web page.
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                         return;
-                    } catch (ActivityNotFoundException unused) {
+                    } catch (ActivityNotFoundException e) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                         return;
                     }
