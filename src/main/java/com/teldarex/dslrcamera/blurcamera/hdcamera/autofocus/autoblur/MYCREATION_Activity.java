@@ -116,7 +116,7 @@ public class MYCREATION_Activity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            Glide.with(this.context).load((this.items.get(position)).path).into(((ImageViewHolder) holder).thumbnail);
+            Glide.with(this.context).load(this.items.get(position).path).into(((ImageViewHolder) holder).thumbnail);
         }
 
         @Override

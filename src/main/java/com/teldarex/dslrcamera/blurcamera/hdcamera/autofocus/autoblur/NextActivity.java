@@ -82,7 +82,6 @@ import app.editor.ui.model.TattooItem;
 import blur.util.AdsHelper;
 import blur.util.TouchListener;
 
-import com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.Common.Global;
 import com.teldarex.dslrcamera.blurcamera.hdcamera.autofocus.autoblur.Common.StickerBtn;
 
 import example.com.gpuimage.GPUImageView;
@@ -386,7 +385,6 @@ public class NextActivity extends AppCompatActivity {
         recyclerViewFontList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
 
-        Global global = (Global) this.getApplicationContext();
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             this.imageSaveLocation = extras.getString("imageSaveLocation");
